@@ -15,6 +15,7 @@ public class UrlConfig {
     public static String GoldEggs = "https://h5.example/static/H5-Activities/pages/egg.html";
     public static String OfficeWeb = "https://office-web.example/static/introduction/introduction.html";
     public static String GuessHeart = "https://h5.example/static/duxinshu/index.html";
+    public static String News = "https://news.example/news.json";
 
     static Random random = new Random();
     /**

@@ -7,7 +7,7 @@ public class ADCall {
     public static int LOAD_FAIL = 1;
     public static int LOAD_SUC = 2;
     public static int SHOW_FAIL = 3;
-    public static int SHOW_SUC = 4;
+    public static final int SHOW_SUC = 4;
 
 
     public interface ADCallBack {
