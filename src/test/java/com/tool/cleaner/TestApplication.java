@@ -1,10 +1,13 @@
 package com.tool.cleaner;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import appserver.AppServer;
 
 /**
  * The app as MyApplication sets it up, with UrlConfig pointed at the server stand-in first, and the
  * singletons that earlier tests left behind cleared (Robolectric keeps static state between tests).
+ * Animation frames follow the looper's clock, so idling for a time runs that much of them.
  */
 public class TestApplication extends MyApplication {
 
@@ -14,6 +17,7 @@ public class TestApplication extends MyApplication {
         server.reset();
         server.pointUrlConfig();
         TestSupport.clearSingletons();
+        ShadowChoreographer.setPaused(true);
         super.onCreate();
     }
 }

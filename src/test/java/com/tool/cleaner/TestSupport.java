@@ -64,7 +64,7 @@ final class TestSupport {
      */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -73,8 +73,14 @@ final class TestSupport {
         fail("condition not reached");
     }
 
+    /**
+     * Advances the main looper's clock a frame at a time: animation frames are scheduled one frame
+     * ahead, so one long step would skip them.
+     */
     static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+        }
     }
 
     /**
