@@ -5,27 +5,71 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.tool.cleaner.ad.bytedance.config.ByteDanceCodeId;
 import com.tool.cleaner.business.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    private static final String SPLASH_CODE_ID = ByteDanceCodeId.SplashCodeID;
+
+    @After
+    public void restoreCodeId() {
+        ByteDanceCodeId.SplashCodeID = SPLASH_CODE_ID;
+    }
+
+    private static SplashActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleFor(100);
+        return splash;
+    }
+
+    private static void assertReachesMain(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 
     @Test
-    public void freshStartShowsTheSplashAdThenReachesMain() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        TestSupport.idleFor(100);
-        assertEquals(1, ((android.view.ViewGroup) splash.get().findViewById(R.id.splash_container)).getChildCount());
-        TestSupport.idleFor(4000);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+    public void freshStartShowsTheSplashAdThenReachesMain() {
+        SplashActivity splash = start();
+        ViewGroup container = splash.findViewById(R.id.splash_container);
+        assertEquals(1, container.getChildCount());
         assertEquals(1, TestSupport.events("event_try_splash {show_result=4}").size());
+        container.getChildAt(0).performClick();
+        assertEquals(1, TestSupport.events("event_click_splash {union=UNION_BYTE_DANCE}").size());
+        TestSupport.idleFor(3500);
+        assertReachesMain(splash);
+    }
+
+    @Test
+    public void withNoByteDanceAdTheChainFallsThroughToGdt() {
+        ByteDanceCodeId.SplashCodeID = "";
+        SplashActivity splash = start();
+        assertEquals(1, ShadowLog.getLogsForTag("ByteDanceSplashTrigger").size());
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        assertEquals(1, TestSupport.events("event_try_splash {show_result=4}").size());
+        TestSupport.idleFor(3500);
+        assertReachesMain(splash);
+    }
+
+    @Test
+    public void aChainOfOneUnionWithNoAdFailsAndStillReachesMain() throws Exception {
+        ByteDanceCodeId.SplashCodeID = "";
+        AppServer.start().serve("/unions.json", "{\"unionSequence\":[0]}");
+        TestSupport.reloadConfig();
+        SplashActivity splash = start();
+        assertEquals(1, TestSupport.events("event_try_splash {show_result=3}").size());
+        assertReachesMain(splash);
     }
 }

@@ -40,7 +40,7 @@ final class TestSupport {
         MainActivity.mainActivity = null;
     }
 
-    private static void setStatic(Class<?> type, String name) {
+    static void setStatic(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

@@ -1,0 +1,94 @@
+package com.tool.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.tool.cleaner.ad.FullScreenTrigger;
+import com.tool.cleaner.ad.InteractionTrigger;
+import com.tool.cleaner.ad.NewsFlowTrigger;
+import com.tool.cleaner.ad.SubTrigger;
+import com.tool.cleaner.ad.bytedance.ByteDanceFullScreenTrigger;
+import com.tool.cleaner.ad.bytedance.config.ByteDanceCodeId;
+import com.tool.cleaner.ad.gdt.GDTFullScreen2Trigger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdTriggersTest {
+    private static final String FEED_ID = ByteDanceCodeId.FeedsExpressCodeID;
+    private static final String INTERACTION_ID = ByteDanceCodeId.InteractionExpressID;
+
+    @After
+    public void restoreCodeIds() {
+        ByteDanceCodeId.FeedsExpressCodeID = FEED_ID;
+        ByteDanceCodeId.InteractionExpressID = INTERACTION_ID;
+    }
+
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void serveUnions(String sequence) throws Exception {
+        AppServer.start().serve("/unions.json", "{\"unionSequence\":" + sequence + "}");
+        TestSupport.reloadConfig();
+    }
+
+    @Test
+    public void servedUnionOrderPutsGdtAtTheHead() throws Exception {
+        serveUnions("[1,0]");
+        FullScreenTrigger trigger = FullScreenTrigger.getFullScreenTrigger(activity());
+        Field head = FullScreenTrigger.class.getDeclaredField("head");
+        head.setAccessible(true);
+        SubTrigger first = (SubTrigger) head.get(trigger);
+        assertTrue(first instanceof GDTFullScreen2Trigger);
+        assertTrue(first.getNextSubTrigger() instanceof ByteDanceFullScreenTrigger);
+    }
+
+    @Test
+    public void aNewsFlowAdLandsInItsContainerAndDestroyReachesTheWholeChain() {
+        Activity activity = activity();
+        FrameLayout container = new FrameLayout(activity);
+        NewsFlowTrigger byteDanceFirst = NewsFlowTrigger.getInstance(activity, container);
+        byteDanceFirst.loadAndShow();
+        TestSupport.idleFor(100);
+        assertEquals(1, container.getChildCount());
+        byteDanceFirst.destroy();
+        assertEquals(0, container.getChildCount());
+
+        ByteDanceCodeId.FeedsExpressCodeID = "";
+        NewsFlowTrigger gdtFallback = NewsFlowTrigger.getInstance(activity, container);
+        gdtFallback.loadAndShow();
+        TestSupport.idleFor(100);
+        assertEquals(1, container.getChildCount());
+        gdtFallback.destroy();
+        assertEquals(0, container.getChildCount());
+        assertEquals(2, TestSupport.events("event_try_news_flow {show_result=4}").size());
+    }
+
+    @Test
+    public void onlyTheLastOfTheChainReportsThatNoAdShowed() throws Exception {
+        ByteDanceCodeId.InteractionExpressID = "";
+        InteractionTrigger fallsThrough = InteractionTrigger.getInteractionTrigger(activity());
+        fallsThrough.loadAndShow();
+        TestSupport.idleFor(100);
+        assertTrue(TestSupport.events("event_try_interaction").isEmpty());
+
+        serveUnions("[0]");
+        InteractionTrigger alone = InteractionTrigger.getInteractionTrigger(activity());
+        alone.load();
+        TestSupport.idleFor(100);
+        alone.show();
+        assertEquals(1, TestSupport.events("event_try_interaction {show_result=3}").size());
+    }
+}

@@ -1,0 +1,77 @@
+package com.tool.cleaner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tool.cleaner.ad.ResultDialog;
+import com.tool.cleaner.business.MainActivity;
+import com.tool.cleaner.business.goods.GoodsActivity;
+import com.tool.cleaner.business.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsAndNewsTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<TextView> withId(View root, int id) {
+        return TestSupport.find(root, TextView.class, v -> v.getId() == id);
+    }
+
+    @Test
+    public void goodsTabListsTheServedGoodsWithTheirPrices() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.ll_tab_container)).getChildAt(2).performClick();
+        TestSupport.idleFor(100);
+        View goods = activity.getSupportFragmentManager().findFragmentByTag("GOODS").getView();
+        TestSupport.waitUntil(() -> withId(goods, R.id.goods_name).size() == 2);
+
+        View first = (View) withId(goods, R.id.goods_name).get(0).getParent().getParent();
+        assertEquals("加厚抽纸 24包整箱", text(first, R.id.goods_name));
+        assertEquals("¥24.90", text(first, R.id.goods_price));
+        assertEquals("已拼10万+件", text(first, R.id.sales_tip));
+        assertEquals("¥29.00", withId(goods, R.id.goods_price).get(1).getText().toString());
+        ImageView thumb = first.findViewById(R.id.goods_thumb);
+        TestSupport.waitUntil(() -> thumb.getDrawable() != null);
+    }
+
+    @Test
+    public void goodsAndNewsScreensShowTheirListsFullScreen() throws Exception {
+        View goods = Robolectric.buildActivity(GoodsActivity.class).setup().get().findViewById(R.id.fg_container);
+        TestSupport.waitUntil(() -> withId(goods, R.id.goods_name).size() == 2);
+        View news = Robolectric.buildActivity(NewsFeedActivity.class).setup().get().findViewById(R.id.fg_container);
+        TestSupport.waitUntil(() -> withId(news, R.id.news_title).size() == 4);
+    }
+
+    @Test
+    public void resultDialogShowsTheAmountTheBalanceAndTheTarget() throws Exception {
+        AccountUtil.addCoin(1500);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ResultDialog dialog = new ResultDialog();
+        dialog.setAddNum(50);
+        dialog.setTargetName("金币");
+        dialog.setTargetPic(AppServer.start().url("/img/coin.png"));
+        dialog.showDialog(activity);
+        TestSupport.idleFor(100);
+        View root = dialog.getView();
+        assertEquals("50金币", text(root, R.id.tv_target));
+        assertEquals("1500≈", text(root, R.id.tv_cur_pocket_coin_num));
+        assertEquals("1.50元", text(root, R.id.tv_cur_pocket_rmb_num));
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.ad_container)).getChildCount());
+        TestSupport.waitUntil(() -> ((ImageView) root.findViewById(R.id.ivtarget)).getDrawable() != null);
+    }
+}
