@@ -24,10 +24,6 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAndNewsTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<TextView> withId(View root, int id) {
         return TestSupport.find(root, TextView.class, v -> v.getId() == id);
     }
@@ -41,9 +37,9 @@ public class GoodsAndNewsTest {
         TestSupport.waitUntil(() -> withId(goods, R.id.goods_name).size() == 2);
 
         View first = (View) withId(goods, R.id.goods_name).get(0).getParent().getParent();
-        assertEquals("加厚抽纸 24包整箱", text(first, R.id.goods_name));
-        assertEquals("¥24.90", text(first, R.id.goods_price));
-        assertEquals("已拼10万+件", text(first, R.id.sales_tip));
+        assertEquals("加厚抽纸 24包整箱", TestSupport.text(first, R.id.goods_name));
+        assertEquals("¥24.90", TestSupport.text(first, R.id.goods_price));
+        assertEquals("已拼10万+件", TestSupport.text(first, R.id.sales_tip));
         assertEquals("¥29.00", withId(goods, R.id.goods_price).get(1).getText().toString());
         ImageView thumb = first.findViewById(R.id.goods_thumb);
         TestSupport.waitUntil(() -> thumb.getDrawable() != null);
@@ -68,9 +64,9 @@ public class GoodsAndNewsTest {
         dialog.showDialog(activity);
         TestSupport.idleFor(100);
         View root = dialog.getView();
-        assertEquals("50金币", text(root, R.id.tv_target));
-        assertEquals("1500≈", text(root, R.id.tv_cur_pocket_coin_num));
-        assertEquals("1.50元", text(root, R.id.tv_cur_pocket_rmb_num));
+        assertEquals("50金币", TestSupport.text(root, R.id.tv_target));
+        assertEquals("1500≈", TestSupport.text(root, R.id.tv_cur_pocket_coin_num));
+        assertEquals("1.50元", TestSupport.text(root, R.id.tv_cur_pocket_rmb_num));
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.ad_container)).getChildCount());
         TestSupport.waitUntil(() -> ((ImageView) root.findViewById(R.id.ivtarget)).getDrawable() != null);
     }

@@ -17,12 +17,10 @@ import com.tool.cleaner.business.SpeedUpActivity;
 import com.tool.cleaner.business.VideoRecycleActivity;
 import com.tool.cleaner.business.VirusCleaningActivity;
 import com.tool.cleaner.business.WeChatCleanActivity;
-import com.tool.cleaner.business.newsfeed.NewsContainerFragment;
 import com.tool.cleaner.js.BaseWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
@@ -30,26 +28,20 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeCleanTest {
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleFor(100);
-        return activity;
-    }
-
     private static Fragment home(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("HOME");
     }
 
     @Test
     public void garbageCounterEndsOn230() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         TestSupport.idleFor(2000);
         assertEquals("230", ((TextView) activity.findViewById(R.id.tv_garbage_number)).getText().toString());
     }
 
     @Test
     public void cleanButtonsAndTilesOpenTheirScreens() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         int[] views = {R.id.btn_clean_now, R.id.iv_garbage, R.id.weChatClean, R.id.picClean, R.id.speedUp,
                 R.id.rubbishClean, R.id.virusClean, R.id.netSpeedUp, R.id.videoClean};
         Class<?>[] screens = {MainCleaningActivity.class, MainCleaningActivity.class, WeChatCleanActivity.class,
@@ -63,7 +55,7 @@ public class HomeCleanTest {
 
     @Test
     public void redPocketHelperAndCoolDownShowAFullScreenAd() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         activity.findViewById(R.id.rl_red_pocket_helper).performClick();
         TestSupport.idleFor(1500);
         activity.findViewById(R.id.rl_cool_down).performClick();
@@ -73,7 +65,7 @@ public class HomeCleanTest {
 
     @Test
     public void newsFeedListsTheServedNewsWithAFeedAdAndOpensANews() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fg_container).getVisibility());
         ViewGroup feed = (ViewGroup) home(activity).getChildFragmentManager().getFragments().get(0).getView();
         TestSupport.waitUntil(() -> feed.getChildCount() == 5);
@@ -92,7 +84,7 @@ public class HomeCleanTest {
     public void noFeedWithoutHasNews() throws Exception {
         AppServer.start().serve("/config.json", "{\"hasCoin\":true,\"hasGoods\":true,\"hasNews\":false}");
         TestSupport.reloadConfig();
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         assertEquals(View.GONE, activity.findViewById(R.id.fg_container).getVisibility());
         assertTrue(home(activity).getChildFragmentManager().getFragments().isEmpty());
     }

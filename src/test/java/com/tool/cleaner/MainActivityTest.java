@@ -26,7 +26,6 @@ import com.yw.game.floatmenu.FloatMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -37,12 +36,6 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleFor(100);
-        return activity;
-    }
 
     private static List<String> tabNames(MainActivity activity) {
         List<String> names = new ArrayList<>();
@@ -61,7 +54,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchFragmentsAndIconsAndTheFourthBackLeaves() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         assertEquals(Arrays.asList("首页", "娱乐", "好物", "我的"), tabNames(activity));
         assertEquals(R.drawable.homeon, iconOf(activity, 0));
 
@@ -87,28 +80,28 @@ public class MainActivityTest {
 
     @Test
     public void signInDialogOpensOnlyWhenTodayIsNotSigned() {
-        assertNotNull(start().getFragmentManager().findFragmentByTag("SignInDialog"));
+        assertNotNull(TestSupport.startMain().getFragmentManager().findFragmentByTag("SignInDialog"));
         SPUtils.putString("LAST_SIGN_ID_DAY", DateTimeUtils.getToday());
-        assertNull(start().getFragmentManager().findFragmentByTag("SignInDialog"));
+        assertNull(TestSupport.startMain().getFragmentManager().findFragmentByTag("SignInDialog"));
     }
 
     @Test
     public void servedConfigDecidesTheTabs() throws Exception {
         AppServer.start().serve("/config.json", "{\"hasCoin\":true,\"hasGoods\":false,\"hasFloat\":true,\"hasNews\":true}");
         TestSupport.reloadConfig();
-        assertEquals(Arrays.asList("首页", "娱乐", "我的"), tabNames(start()));
+        assertEquals(Arrays.asList("首页", "娱乐", "我的"), tabNames(TestSupport.startMain()));
     }
 
     @Test
     public void failedConfigFetchLeavesTheDefaults() throws Exception {
         AppServer.start().fail("/config.json");
         TestSupport.reloadConfig();
-        assertEquals(Arrays.asList("首页", "娱乐", "好物", "我的"), tabNames(start()));
+        assertEquals(Arrays.asList("首页", "娱乐", "好物", "我的"), tabNames(TestSupport.startMain()));
     }
 
     @Test
     public void redPocketOpensTheGamePagesInTurn() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         List<String> games = Arrays.asList(UrlConfig.WheelUrl, UrlConfig.GuaGuaLe, UrlConfig.GoldEggs, UrlConfig.GuessHeart);
         View redPocket = activity.findViewById(R.id.icon_red_pocket);
         assertEquals(View.VISIBLE, redPocket.getVisibility());
@@ -129,7 +122,7 @@ public class MainActivityTest {
 
     @Test
     public void dailyMissionRowAndFloatingGiftOpenTheMissionDialog() {
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         activity.findViewById(R.id.ll_daily_mission).performClick();
         TestSupport.idleFor(100);
         assertNotNull(activity.getFragmentManager().findFragmentByTag("SuperMissionTipsFragment"));
@@ -146,7 +139,7 @@ public class MainActivityTest {
     @Test
     public void floatMenuItemsOpenSignInGoodsAndNews() {
         SPUtils.putString("LAST_SIGN_ID_DAY", DateTimeUtils.getToday());
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMain();
         FloatMenuView menu = TestSupport.find(activity.findViewById(android.R.id.content), FloatMenuView.class, v -> true).get(0);
         ViewGroup box = (ViewGroup) menu.getParent();
         box.getChildAt(box.indexOfChild(menu) == 0 ? 1 : 0).performClick();

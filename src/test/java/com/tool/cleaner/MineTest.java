@@ -10,7 +10,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tool.cleaner.ad.AdPlusDialog;
@@ -37,10 +36,6 @@ public class MineTest {
         return activity;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static DialogFragment adPlus(MainActivity activity) {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AdPlusDialog");
     }
@@ -49,16 +44,16 @@ public class MineTest {
     public void cashOutGatesOpenTheTwoAdPlusTypesAndCoinsReachTheTab() {
         MainActivity activity = mineTab();
         View mine = activity.getSupportFragmentManager().findFragmentByTag("MINE").getView();
-        assertEquals("0", text(mine, R.id.coin_num));
+        assertEquals("0", TestSupport.text(mine, R.id.coin_num));
 
         mine.findViewById(R.id.tv_cash_out).performClick();
         TestSupport.idleFor(100);
         View unlock = adPlus(activity).getView();
-        assertEquals("观看创意视频可解锁现金提现", text(unlock, R.id.congratulate_num));
+        assertEquals("观看创意视频可解锁现金提现", TestSupport.text(unlock, R.id.congratulate_num));
         unlock.findViewById(R.id.ll_ad_plus_btn).performClick();
         assertTrue(AccountUtil.isCashOutUnlock());
-        assertEquals("提现解锁啦,恭喜", text(unlock, R.id.congratulate_num));
-        assertEquals("0", text(mine, R.id.coin_num));
+        assertEquals("提现解锁啦,恭喜", TestSupport.text(unlock, R.id.congratulate_num));
+        assertEquals("0", TestSupport.text(mine, R.id.coin_num));
         unlock.findViewById(R.id.ll_ad_plus_btn).performClick();
         TestSupport.idleFor(100);
         assertNull(adPlus(activity));
@@ -66,12 +61,12 @@ public class MineTest {
         mine.findViewById(R.id.tv_cash_out).performClick();
         TestSupport.idleFor(100);
         View notEnough = adPlus(activity).getView();
-        assertEquals("还差30.00元即可提现\n看视频可赚金币", text(notEnough, R.id.congratulate_num));
+        assertEquals("还差30.00元即可提现\n看视频可赚金币", TestSupport.text(notEnough, R.id.congratulate_num));
         notEnough.findViewById(R.id.ll_ad_plus_btn).performClick();
         notEnough.findViewById(R.id.ll_ad_plus_btn).performClick();
-        assertEquals("20", text(mine, R.id.coin_num));
-        assertEquals("≈0.02元", text(mine, R.id.tv_rmb));
-        assertEquals("20", text(mine, R.id.tv_today_num));
+        assertEquals("20", TestSupport.text(mine, R.id.coin_num));
+        assertEquals("≈0.02元", TestSupport.text(mine, R.id.tv_rmb));
+        assertEquals("20", TestSupport.text(mine, R.id.tv_today_num));
     }
 
     @Test
@@ -80,12 +75,12 @@ public class MineTest {
         new AdPlusDialog().showDialog(activity);
         TestSupport.idleFor(100);
         View dialog = adPlus(activity).getView();
-        assertEquals("观看视频可获得20金币", text(dialog, R.id.congratulate_num));
+        assertEquals("观看视频可获得20金币", TestSupport.text(dialog, R.id.congratulate_num));
         dialog.findViewById(R.id.ll_ad_plus_btn).performClick();
         TestSupport.idleFor(100);
         assertEquals(20, AccountUtil.getAccountCoinNum());
-        assertEquals("20≈", text(dialog, R.id.tv_cur_pocket_coin_num));
-        assertEquals("继续使用", text(dialog, R.id.tv_view_now));
+        assertEquals("20≈", TestSupport.text(dialog, R.id.tv_cur_pocket_coin_num));
+        assertEquals("继续使用", TestSupport.text(dialog, R.id.tv_view_now));
         assertEquals(1, TestSupport.events("event_try_full_screen {show_result=4}").size());
 
         dialog.findViewById(R.id.iv_close).performClick();
@@ -102,10 +97,10 @@ public class MineTest {
         AccountUtil.addCoin(300);
         SPUtils.putString("TODAY_COIN_DAY", DateTimeUtils.getYesterDay());
         View mine = mineTab().getSupportFragmentManager().findFragmentByTag("MINE").getView();
-        assertEquals("300", text(mine, R.id.coin_num));
-        assertEquals("0", text(mine, R.id.tv_today_num));
+        assertEquals("300", TestSupport.text(mine, R.id.coin_num));
+        assertEquals("0", TestSupport.text(mine, R.id.tv_today_num));
         AccountUtil.addCoin(36);
-        assertEquals("36", text(mine, R.id.tv_today_num));
+        assertEquals("36", TestSupport.text(mine, R.id.tv_today_num));
         assertFalse(AccountUtil.reachCashOutLimit());
     }
 

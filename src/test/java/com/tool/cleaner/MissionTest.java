@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tool.cleaner.ad.supermission.FunctionUseMission;
 import com.tool.cleaner.ad.supermission.MiniProgramExperienceMission;
@@ -44,10 +43,6 @@ public class MissionTest {
         return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("SuperMissionTipsFragment")).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Mission reloaded() {
         TestSupport.setStatic(SuperMissionManager.class, "superMissionManager");
         return SuperMissionManager.getInstance().getCurrentMission();
@@ -57,10 +52,10 @@ public class MissionTest {
     public void dialogShowsTheMissionAndTheServedPrize() throws Exception {
         storeCurrent(SuperMissionManager.MISSION_TYPE_VIDEO, 2, 0);
         View dialog = openDialog();
-        assertEquals("视频任务", text(dialog, R.id.tv_current_mission));
-        assertEquals("任务0/2", text(dialog, R.id.tv_progress));
-        TestSupport.waitUntil(() -> text(dialog, R.id.tv_goods_title).equals("便携榨汁杯 家用小型充电果汁机"));
-        assertEquals("售价:¥0.0", text(dialog, R.id.tv_goods_price));
+        assertEquals("视频任务", TestSupport.text(dialog, R.id.tv_current_mission));
+        assertEquals("任务0/2", TestSupport.text(dialog, R.id.tv_progress));
+        TestSupport.waitUntil(() -> TestSupport.text(dialog, R.id.tv_goods_title).equals("便携榨汁杯 家用小型充电果汁机"));
+        assertEquals("售价:¥0.0", TestSupport.text(dialog, R.id.tv_goods_price));
     }
 
     @Test
@@ -68,7 +63,7 @@ public class MissionTest {
         storeCurrent(SuperMissionManager.MISSION_TYPE_VIDEO, 2, 0);
         View dialog = openDialog();
         dialog.findViewById(R.id.tv_do_mission).performClick();
-        TestSupport.waitUntil(() -> text(dialog, R.id.tv_progress).equals("任务1/2"));
+        TestSupport.waitUntil(() -> TestSupport.text(dialog, R.id.tv_progress).equals("任务1/2"));
         assertEquals(1, TestSupport.events("event_try_full_screen {show_result=4}").size());
         Mission mission = reloaded();
         assertTrue(mission instanceof VideoMission);
@@ -79,9 +74,9 @@ public class MissionTest {
     public void aShareStepIsShownAndStored() throws Exception {
         storeCurrent(SuperMissionManager.MISSION_TYPE_MINI_PROGRAM_SHARE, 3, 0);
         View dialog = openDialog();
-        assertEquals("小程序分享", text(dialog, R.id.tv_current_mission));
+        assertEquals("小程序分享", TestSupport.text(dialog, R.id.tv_current_mission));
         dialog.findViewById(R.id.tv_do_mission).performClick();
-        TestSupport.waitUntil(() -> text(dialog, R.id.tv_progress).equals("任务1/3"));
+        TestSupport.waitUntil(() -> TestSupport.text(dialog, R.id.tv_progress).equals("任务1/3"));
         Mission mission = reloaded();
         assertTrue(mission instanceof MiniProgramShareMission);
         assertEquals(1, mission.getDownSubMissionCount());
@@ -104,9 +99,9 @@ public class MissionTest {
         ViewGroup shown = dialog.findViewById(R.id.ll_down_task);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(5, shown.getChildCount());
-        assertEquals("小程序分享", text(shown.getChildAt(0), R.id.tv_mission_name));
-        assertEquals("完成1次小程序分享任务", text(shown.getChildAt(0), R.id.tv_desc));
-        assertEquals("观看完2个视频", text(shown.getChildAt(1), R.id.tv_desc));
+        assertEquals("小程序分享", TestSupport.text(shown.getChildAt(0), R.id.tv_mission_name));
+        assertEquals("完成1次小程序分享任务", TestSupport.text(shown.getChildAt(0), R.id.tv_desc));
+        assertEquals("观看完2个视频", TestSupport.text(shown.getChildAt(1), R.id.tv_desc));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tool.cleaner.ad.util.DateTimeUtils;
@@ -34,10 +33,6 @@ public class SignInTest {
         return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("SignInDialog")).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int filledCircles(View dialog) {
         int filled = 0;
         for (int day : DAYS) {
@@ -49,13 +44,13 @@ public class SignInTest {
     @Test
     public void signingGivesCoinsThenDoublesThemAndGoesOnFromYesterday() {
         View dialog = dialogAfter(DateTimeUtils.getYesterDay(), 3);
-        assertEquals("3", text(dialog, R.id.tv_continue_sign_num));
-        assertEquals("天 再签到4天领取", text(dialog, R.id.tv_day_still_need));
+        assertEquals("3", TestSupport.text(dialog, R.id.tv_continue_sign_num));
+        assertEquals("天 再签到4天领取", TestSupport.text(dialog, R.id.tv_day_still_need));
         assertEquals(3, filledCircles(dialog));
 
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         assertEquals(36, AccountUtil.getAccountCoinNum());
-        assertEquals("恭喜获得36金币", text(dialog, R.id.toptip));
+        assertEquals("恭喜获得36金币", TestSupport.text(dialog, R.id.toptip));
         assertEquals(4, SPUtils.getInt("CONTINUE_SIGN_NUM", -1));
         assertEquals(4, filledCircles(dialog));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
@@ -63,15 +58,15 @@ public class SignInTest {
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         TestSupport.idleFor(100);
         assertEquals(72, AccountUtil.getAccountCoinNum());
-        assertEquals("恭喜获得两倍即72金币", text(dialog, R.id.toptip));
-        assertEquals("赚取更多奖励", text(dialog, R.id.tv_normal_sign));
+        assertEquals("恭喜获得两倍即72金币", TestSupport.text(dialog, R.id.toptip));
+        assertEquals("赚取更多奖励", TestSupport.text(dialog, R.id.tv_normal_sign));
         assertEquals(1, TestSupport.events("event_try_full_screen {show_result=4}").size());
     }
 
     @Test
     public void aGapRestartsTheStreak() {
         View dialog = dialogAfter("20200101", 5);
-        assertEquals("0", text(dialog, R.id.tv_continue_sign_num));
+        assertEquals("0", TestSupport.text(dialog, R.id.tv_continue_sign_num));
         assertEquals(0, filledCircles(dialog));
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         assertEquals(1, SPUtils.getInt("CONTINUE_SIGN_NUM", -1));
@@ -83,7 +78,7 @@ public class SignInTest {
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         assertEquals(0, SPUtils.getInt("CONTINUE_SIGN_NUM", -1));
         Toast toast = ShadowToast.getLatestToast();
-        assertEquals("恭喜连续签到7天，获取金币660枚≈66¥现金", text(toast.getView(), R.id.chapterName));
+        assertEquals("恭喜连续签到7天，获取金币660枚≈66¥现金", TestSupport.text(toast.getView(), R.id.chapterName));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.imuxuan.floatingview.FloatingView;
 import com.tool.cleaner.ad.FeedADTrigger;
@@ -16,6 +17,7 @@ import com.tool.cleaner.remoteloaders.UnionsLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -94,6 +96,16 @@ final class TestSupport {
             }
         }
         return events;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(100);
+        return activity;
     }
 
     /**

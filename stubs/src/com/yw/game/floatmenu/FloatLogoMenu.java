@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Stand-in for the FloatMenu library (com.yw.game.floatmenu), not the real library: a logo floating
- * at the left (location 0) or right edge of the activity; a tap on it opens or closes the items.
- * Red-point counts are not drawn.
+ * at the left (location 0) or right edge of the activity; a tap on it opens or closes the items, on
+ * the back-menu colour (rounded when drawCicleMenuBg). Red-point counts are not drawn.
  */
 public class FloatLogoMenu {
 
@@ -25,13 +25,11 @@ public class FloatLogoMenu {
         int gravity = Gravity.CENTER_VERTICAL | (builder.mLocation == 0 ? Gravity.START : Gravity.END);
         ImageView logo = new ImageView(activity);
         logo.setImageBitmap(builder.mLogo);
-        if (builder.mCircleBg) {
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(builder.mBackMenuColor);
-            logo.setBackground(circle);
-        }
-        FloatMenuView menu = new FloatMenuView(activity, builder.mItems, builder.mBgDrawable, listener);
+        logo.setBackground(builder.mBgDrawable);
+        GradientDrawable menuBackground = new GradientDrawable();
+        menuBackground.setColor(builder.mBackMenuColor);
+        menuBackground.setCornerRadius(builder.mCircleBg ? 1000f : 0f);
+        FloatMenuView menu = new FloatMenuView(activity, builder.mItems, menuBackground, listener);
         menu.setVisibility(View.GONE);
         LinearLayout box = new LinearLayout(activity);
         box.setGravity(Gravity.CENTER_VERTICAL);

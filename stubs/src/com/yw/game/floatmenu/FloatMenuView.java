@@ -1,7 +1,6 @@
 package com.yw.game.floatmenu;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -30,8 +29,7 @@ public class FloatMenuView extends LinearLayout {
             FloatItem item = items.get(i);
             TextView view = new TextView(context);
             view.setText(item.title);
-            // The items' own colours are see-through; the title stays readable on the menu.
-            view.setTextColor(Color.alpha(item.titleColor) < 0xff ? Color.WHITE : item.titleColor);
+            view.setTextColor(item.titleColor);
             view.setGravity(Gravity.CENTER);
             view.setPadding(16, 8, 16, 8);
             view.setCompoundDrawablesWithIntrinsicBounds(null,

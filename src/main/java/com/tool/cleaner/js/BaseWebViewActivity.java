@@ -47,7 +47,6 @@ public class BaseWebViewActivity extends BaseActivity {
         setContentView(R.layout.fragment_base_web);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         DWebView webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptObject(new JsApi(this), null);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));

@@ -1,11 +1,11 @@
 package com.tool.cleaner.ad.bytedance;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.tool.cleaner.ad.ADCall;
 import com.tool.cleaner.ad.SubTrigger;
-
-import android.app.Activity;
 
 /**
  * What every ByteDance node of a fallback chain shares. A load with no ad hands on to the next node
@@ -25,7 +25,7 @@ abstract class ByteDanceSubTrigger implements SubTrigger {
     }
 
     /**
-     * Asks the SDK for an ad; the answer calls onAdLoaded's caller back or handOnLoad.
+     * Asks the SDK for an ad; an answer with no ad calls handOnLoad.
      */
     protected abstract void request();
 
