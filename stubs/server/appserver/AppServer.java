@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -27,6 +28,7 @@ public final class AppServer {
     private static AppServer sRunning;
     private final HttpServer mServer;
     private final Map<String, String> mAnswers = new ConcurrentHashMap<>();
+    private final Set<String> mFailing = ConcurrentHashMap.newKeySet();
 
     private AppServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -76,11 +78,12 @@ public final class AppServer {
      * Answers path with a server error.
      */
     public void fail(String path) {
-        mAnswers.put(path, "");
+        mFailing.add(path);
     }
 
     public void reset() {
         mAnswers.clear();
+        mFailing.clear();
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -89,7 +92,7 @@ public final class AppServer {
                 : path.startsWith("/img/") ? "picture.png" : path.substring(1));
         byte[] body = null;
         if (mAnswers.containsKey(path)) {
-            body = mAnswers.get(path).isEmpty() ? null : mAnswers.get(path).getBytes(StandardCharsets.UTF_8);
+            body = mAnswers.get(path).getBytes(StandardCharsets.UTF_8);
         } else if (file.normalize().startsWith(DATA) && Files.isRegularFile(file)) {
             body = Files.readAllBytes(file);
             if (path.endsWith(".json")) {
@@ -97,8 +100,8 @@ public final class AppServer {
                         .getBytes(StandardCharsets.UTF_8);
             }
         }
-        if (body == null) {
-            exchange.sendResponseHeaders(mAnswers.containsKey(path) ? 500 : 404, -1);
+        if (body == null || mFailing.contains(path)) {
+            exchange.sendResponseHeaders(mFailing.contains(path) ? 500 : 404, -1);
         } else {
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8"
                     : path.startsWith("/img/") ? "image/png" : "application/json; charset=utf-8");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.tool.cleaner.ad.util.DateTimeUtils;
@@ -13,7 +14,6 @@ import com.tool.cleaner.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,11 +25,12 @@ public class SignInTest {
     /**
      * The sign-in dialog MainActivity opens at start, after a stored streak last signed on lastDay.
      */
-    private static View dialogAfter(String lastDay, int streak) {
+    private MainActivity activity;
+
+    private View dialogAfter(String lastDay, int streak) {
         SPUtils.putString("LAST_SIGN_ID_DAY", lastDay);
         SPUtils.putInt("CONTINUE_SIGN_NUM", streak);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idleFor(100);
+        activity = TestSupport.startMain();
         return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("SignInDialog")).getView();
     }
 
@@ -44,6 +45,8 @@ public class SignInTest {
     @Test
     public void signingGivesCoinsThenDoublesThemAndGoesOnFromYesterday() {
         View dialog = dialogAfter(DateTimeUtils.getYesterDay(), 3);
+        ((ViewGroup) activity.findViewById(R.id.ll_tab_container)).getChildAt(3).performClick();
+        TestSupport.idleFor(100);
         assertEquals("3", TestSupport.text(dialog, R.id.tv_continue_sign_num));
         assertEquals("天 再签到4天领取", TestSupport.text(dialog, R.id.tv_day_still_need));
         assertEquals(3, filledCircles(dialog));
@@ -57,7 +60,7 @@ public class SignInTest {
 
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         TestSupport.idleFor(100);
-        assertEquals(72, AccountUtil.getAccountCoinNum());
+        assertEquals("72", TestSupport.text(activity.getSupportFragmentManager().findFragmentByTag("MINE").getView(), R.id.coin_num));
         assertEquals("恭喜获得两倍即72金币", TestSupport.text(dialog, R.id.toptip));
         assertEquals("赚取更多奖励", TestSupport.text(dialog, R.id.tv_normal_sign));
         assertEquals(1, TestSupport.events("event_try_full_screen {show_result=4}").size());
