@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,9 +87,11 @@ public class CleaningScreensTest {
     }
 
     @Test
-    public void speedUpFinishesAfterEightSecondsAndItsReturnOffersTheWheel() {
+    public void speedUpFinishesAfterEightSecondsAndItsReturnOffersTheWheel() throws Exception {
+        long start = SystemClock.uptimeMillis();
         SpeedUpActivity activity = Robolectric.buildActivity(SpeedUpActivity.class).setup().get();
-        TestSupport.idleFor(7900);
+        TestSupport.waitUntil(() -> ((ImageView) activity.findViewById(R.id.gifImage)).getDrawable() != null);
+        TestSupport.idleFor(start + 7900 - SystemClock.uptimeMillis());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_speeding).getVisibility());
         TestSupport.idleFor(300);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_speeding).getVisibility());
