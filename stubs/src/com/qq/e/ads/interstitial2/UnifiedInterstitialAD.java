@@ -16,7 +16,6 @@ import standin.StandIn;
  * an empty position id); a loaded ad shows once.
  */
 public class UnifiedInterstitialAD {
-    public static final int ERROR_NO_AD = 5004;
     private final String mPosId;
     private final UnifiedInterstitialADListener mListener;
     private boolean mValid;
@@ -31,7 +30,7 @@ public class UnifiedInterstitialAD {
             mValid = true;
             mListener.onADReceive();
             mListener.onVideoCached();
-        }, () -> mListener.onNoAD(new AdError(ERROR_NO_AD, "no ad")));
+        }, () -> mListener.onNoAD(AdError.noAd()));
     }
 
     public boolean isValid() {

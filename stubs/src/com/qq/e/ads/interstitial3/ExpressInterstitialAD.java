@@ -14,7 +14,6 @@ import standin.StandIn;
  * onVideoCached (or onError for an empty position id); a loaded ad is VALID until shown once.
  */
 public class ExpressInterstitialAD {
-    public static final int ERROR_NO_AD = 5004;
     private final String mPosId;
     private final ExpressInterstitialAdListener mListener;
     private VideoAdValidity mValidity = VideoAdValidity.OVERDUE;
@@ -37,7 +36,7 @@ public class ExpressInterstitialAD {
             mValidity = VideoAdValidity.VALID;
             mListener.onAdLoaded();
             mListener.onVideoCached();
-        }, () -> mListener.onError(new AdError(ERROR_NO_AD, "no ad")));
+        }, () -> mListener.onError(AdError.noAd()));
     }
 
     public VideoAdValidity checkValidity() {

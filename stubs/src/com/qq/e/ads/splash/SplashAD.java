@@ -20,7 +20,6 @@ import standin.StandIn;
  * ends itself with onADDismissed after StandIn.SPLASH_MILLIS; a tap on it is a click.
  */
 public class SplashAD {
-    public static final int ERROR_NO_AD = 5004;
     private final Activity mActivity;
     private final String mPosId;
     private final SplashADListener mListener;
@@ -33,7 +32,7 @@ public class SplashAD {
 
     public void fetchAdOnly() {
         StandIn.answer(mPosId, () -> mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000),
-                () -> mListener.onNoAD(new AdError(ERROR_NO_AD, "no ad")));
+                () -> mListener.onNoAD(AdError.noAd()));
     }
 
     public void showAd(ViewGroup container) {

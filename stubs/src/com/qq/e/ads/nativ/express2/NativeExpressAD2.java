@@ -15,7 +15,6 @@ import standin.StandIn;
  * Loads answer later with placeholder ads, or onNoAD for an empty position id.
  */
 public class NativeExpressAD2 {
-    public static final int ERROR_NO_AD = 5004;
 
     public interface AdLoadListener {
         void onLoadSuccess(List<NativeExpressADData2> ads);
@@ -43,6 +42,6 @@ public class NativeExpressAD2 {
                 ads.add(new NativeExpressADData2(StandIn.adView(mContext, Color.rgb(0x6D, 0x4C, 0x41))));
             }
             mListener.onLoadSuccess(ads);
-        }, () -> mListener.onNoAD(new AdError(ERROR_NO_AD, "no ad")));
+        }, () -> mListener.onNoAD(AdError.noAd()));
     }
 }
