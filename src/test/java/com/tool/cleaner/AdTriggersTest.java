@@ -82,7 +82,8 @@ public class AdTriggersTest {
         InteractionTrigger fallsThrough = InteractionTrigger.getInteractionTrigger(activity());
         fallsThrough.loadAndShow();
         TestSupport.idleFor(100);
-        assertTrue(TestSupport.events("event_try_interaction").isEmpty());
+        assertTrue(TestSupport.events("event_try_interaction {show_result=3}").isEmpty());
+        assertEquals(1, TestSupport.events("event_try_interaction {show_result=4}").size());
 
         serveUnions("[0]");
         InteractionTrigger alone = InteractionTrigger.getInteractionTrigger(activity());

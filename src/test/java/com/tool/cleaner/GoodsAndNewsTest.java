@@ -1,6 +1,7 @@
 package com.tool.cleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tool.cleaner.ad.ResultDialog;
+import com.tool.cleaner.ad.bytedance.config.ByteDanceCodeId;
 import com.tool.cleaner.business.MainActivity;
 import com.tool.cleaner.business.goods.GoodsActivity;
 import com.tool.cleaner.business.newsfeed.NewsFeedActivity;
+import com.tool.cleaner.util.HttpUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,12 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAndNewsTest {
+    private static final String FEED_ID = ByteDanceCodeId.FeedsExpressCodeID;
+
+    @After
+    public void restoreCodeId() {
+        ByteDanceCodeId.FeedsExpressCodeID = FEED_ID;
+    }
 
     private static List<TextView> withId(View root, int id) {
         return TestSupport.find(root, TextView.class, v -> v.getId() == id);
@@ -51,6 +61,27 @@ public class GoodsAndNewsTest {
         TestSupport.waitUntil(() -> withId(goods, R.id.goods_name).size() == 2);
         View news = Robolectric.buildActivity(NewsFeedActivity.class).setup().get().findViewById(R.id.fg_container);
         TestSupport.waitUntil(() -> withId(news, R.id.news_title).size() == 4);
+    }
+
+    @Test
+    public void withoutByteDanceFeedAdsTheNewsFeedShowsGdtOnes() throws Exception {
+        ByteDanceCodeId.FeedsExpressCodeID = "";
+        View news = Robolectric.buildActivity(NewsFeedActivity.class).setup().get().findViewById(R.id.fg_container);
+        TestSupport.waitUntil(() -> withId(news, R.id.news_title).size() == 4
+                && !TestSupport.find(news, TextView.class, v -> v.getText().toString().equals("AD")).isEmpty());
+    }
+
+    @Test
+    public void anEmptyAnswerLeavesTheGoodsAndNewsScreensOpenAndEmpty() throws Exception {
+        AppServer.start().serve("/goods.json", "");
+        AppServer.start().serve("/news.json", "");
+        NewsFeedActivity newsScreen = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        GoodsActivity goodsScreen = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        HttpUtil.fetch(UrlConfig.Goods, body -> { }).get();
+        TestSupport.idleFor(100);
+        assertFalse(newsScreen.isFinishing() || goodsScreen.isFinishing());
+        assertEquals(0, withId(newsScreen.findViewById(R.id.fg_container), R.id.news_title).size());
+        assertEquals(0, withId(goodsScreen.findViewById(R.id.fg_container), R.id.goods_name).size());
     }
 
     @Test

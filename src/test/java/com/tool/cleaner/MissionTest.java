@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 
@@ -68,6 +70,17 @@ public class MissionTest {
         Mission mission = reloaded();
         assertTrue(mission instanceof VideoMission);
         assertEquals(1, mission.getDownSubMissionCount());
+    }
+
+    @Test
+    public void aVideoShownByGdtCountsAStep() throws Exception {
+        AppServer.start().serve("/unions.json", "{\"unionSequence\":[1,0]}");
+        TestSupport.reloadConfig();
+        storeCurrent(SuperMissionManager.MISSION_TYPE_VIDEO, 2, 0);
+        View dialog = openDialog();
+        dialog.findViewById(R.id.tv_do_mission).performClick();
+        TestSupport.waitUntil(() -> TestSupport.text(dialog, R.id.tv_progress).equals("任务1/2"));
+        assertEquals(1, TestSupport.events("event_try_full_screen {show_result=4}").size());
     }
 
     @Test

@@ -30,12 +30,13 @@ public class FeedADTrigger {
     }
 
     /**
-     * Only the ByteDance union is asked for feed ads here. A new call replaces any callback still
-     * waiting.
+     * ByteDance and GDT are both asked for feed ads; the first answer goes to the caller and a later
+     * one is dropped. A new call replaces any callback still waiting.
      */
     public void load(LoadFeedCallBack callBack) {
         this.outCallBack = callBack;
         byteDance.getFeedAds(innerCallBack);
+        gdt.getFeedAds(innerCallBack);
     }
 
     LoadFeedCallBack innerCallBack = new LoadFeedCallBack() {

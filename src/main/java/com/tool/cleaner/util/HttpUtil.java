@@ -39,11 +39,15 @@ public class HttpUtil {
 
     /**
      * Parses the body on the worker thread and hands the result to onResult on the main thread. A
-     * failed fetch or parse hands nothing.
+     * failed fetch or parse, or an empty body that parses to null, hands nothing.
      */
     public static <T> Future<?> fetchOnMain(String url, Function<String, T> parse, Consumer<T> onResult) {
         return fetch(url, body -> {
             T result = parse.apply(body);
+            if (result == null) {
+                Log.w(TAG, "nothing parsed: " + url);
+                return;
+            }
             new Handler(Looper.getMainLooper()).post(() -> onResult.accept(result));
         });
     }

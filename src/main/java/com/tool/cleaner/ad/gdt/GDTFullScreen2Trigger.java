@@ -38,7 +38,7 @@ public class GDTFullScreen2Trigger implements SubTrigger {
         VideoAdValidity videoAdValidity = mExpressInterstitialAD.checkValidity() ;
         // Showing goes ahead when the ad is VALID or NONE_CACHE (video not cached yet). Any other
         // state hands off to the next node's show, or reports SHOW_FAIL at the end of the chain. A
-        // successful show reports nothing here.
+        // successful show reports SHOW_SUC from the listener's onShow.
         if (videoAdValidity != VideoAdValidity.VALID && videoAdValidity != VideoAdValidity.NONE_CACHE){
             if (nextSubTrigger != null){
                 nextSubTrigger.show();
@@ -104,6 +104,9 @@ public class GDTFullScreen2Trigger implements SubTrigger {
 
         @Override public void onShow() {
             Log.i(TAG, "onShow: ");
+            if (mAdCallBack != null){
+                mAdCallBack.onShow(ADCall.SHOW_SUC);
+            }
         }
 
         @Override public void onExpose() {

@@ -105,6 +105,9 @@ public class GDTInteraction2Trigger implements SubTrigger {
         @Override
         public void onShow() {
             Log.i(TAG, "onShow: ");
+            if (mAdCallBack != null) {
+                mAdCallBack.onShow(ADCall.SHOW_SUC);
+            }
         }
 
         @Override
