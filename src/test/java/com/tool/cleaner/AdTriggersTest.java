@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import appserver.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdTriggersTest {
     private static final String FEED_ID = ByteDanceCodeId.FeedsExpressCodeID;
@@ -39,14 +37,9 @@ public class AdTriggersTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void serveUnions(String sequence) throws Exception {
-        AppServer.start().serve("/unions.json", "{\"unionSequence\":" + sequence + "}");
-        TestSupport.reloadConfig();
-    }
-
     @Test
     public void servedUnionOrderPutsGdtAtTheHead() throws Exception {
-        serveUnions("[1,0]");
+        TestSupport.serveUnions("[1,0]");
         FullScreenTrigger trigger = FullScreenTrigger.getFullScreenTrigger(activity());
         Field head = FullScreenTrigger.class.getDeclaredField("head");
         head.setAccessible(true);
@@ -85,7 +78,7 @@ public class AdTriggersTest {
         assertTrue(TestSupport.events("event_try_interaction {show_result=3}").isEmpty());
         assertEquals(1, TestSupport.events("event_try_interaction {show_result=4}").size());
 
-        serveUnions("[0]");
+        TestSupport.serveUnions("[0]");
         InteractionTrigger alone = InteractionTrigger.getInteractionTrigger(activity());
         alone.load();
         TestSupport.idleFor(100);

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import appserver.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 
@@ -74,8 +72,7 @@ public class MissionTest {
 
     @Test
     public void aVideoShownByGdtCountsAStep() throws Exception {
-        AppServer.start().serve("/unions.json", "{\"unionSequence\":[1,0]}");
-        TestSupport.reloadConfig();
+        TestSupport.serveUnions("[1,0]");
         storeCurrent(SuperMissionManager.MISSION_TYPE_VIDEO, 2, 0);
         View dialog = openDialog();
         dialog.findViewById(R.id.tv_do_mission).performClick();

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import appserver.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private static final String SPLASH_CODE_ID = ByteDanceCodeId.SplashCodeID;
@@ -66,8 +64,7 @@ public class SplashTest {
     @Test
     public void aChainOfOneUnionWithNoAdFailsAndStillReachesMain() throws Exception {
         ByteDanceCodeId.SplashCodeID = "";
-        AppServer.start().serve("/unions.json", "{\"unionSequence\":[0]}");
-        TestSupport.reloadConfig();
+        TestSupport.serveUnions("[0]");
         SplashActivity splash = start();
         assertEquals(1, TestSupport.events("event_try_splash {show_result=3}").size());
         assertReachesMain(splash);

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import appserver.AppServer;
+
 final class TestSupport {
 
     private TestSupport() {
@@ -59,6 +61,14 @@ final class TestSupport {
     static void reloadConfig() throws Exception {
         ConfigLoader.getInstance().load().get();
         UnionsLoader.getInstance().load().get();
+    }
+
+    /**
+     * Has the server stand-in answer the given union order and loads it.
+     */
+    static void serveUnions(String sequence) throws Exception {
+        AppServer.start().serve("/unions.json", "{\"unionSequence\":" + sequence + "}");
+        reloadConfig();
     }
 
     /**
