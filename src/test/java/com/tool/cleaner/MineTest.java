@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tool.cleaner.ad.AdPlusDialog;
+import com.tool.cleaner.ad.ResultDialog;
+import com.tool.cleaner.ad.SignInDialog;
 import com.tool.cleaner.ad.util.DateTimeUtils;
 import com.tool.cleaner.business.MainActivity;
 import com.tool.cleaner.js.BaseWebViewActivity;
@@ -90,6 +92,25 @@ public class MineTest {
         TestSupport.idleFor(100);
         assertNull(adPlus(activity));
         assertEquals(20, AccountUtil.getAccountCoinNum());
+    }
+
+    @Test
+    public void aDialogShownAgainTakesThePlaceOfTheOpenOne() {
+        MainActivity activity = mineTab();
+        View mine = activity.getSupportFragmentManager().findFragmentByTag("MINE").getView();
+        AdPlusDialog adPlus = new AdPlusDialog();
+        mine.findViewById(R.id.iv_head).performClick();
+        adPlus.showDialog(activity);
+        SignInDialog.show(activity);
+        new ResultDialog().showDialog(activity);
+        TestSupport.idleFor(100);
+        mine.findViewById(R.id.iv_head).performClick();
+        SignInDialog.show(activity);
+        new ResultDialog().showDialog(activity);
+        TestSupport.idleFor(100);
+        for (String tag : new String[]{"HitPriceDialog", "AdPlusDialog", "SignInDialog", "ResultDialog"}) {
+            assertEquals(tag, 1, TestSupport.tagged(activity, tag));
+        }
     }
 
     @Test

@@ -80,6 +80,7 @@ public class SignInTest {
         View dialog = dialogAfter(DateTimeUtils.getYesterDay(), 6);
         dialog.findViewById(R.id.tv_normal_sign).performClick();
         assertEquals(0, SPUtils.getInt("CONTINUE_SIGN_NUM", -1));
+        assertEquals(36 + 660, AccountUtil.getAccountCoinNum());
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("恭喜连续签到7天，获取金币660枚≈66¥现金", TestSupport.text(toast.getView(), R.id.chapterName));
     }

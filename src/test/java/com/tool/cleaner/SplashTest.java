@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.tool.cleaner.ad.bytedance.config.ByteDanceCodeId;
+import com.tool.cleaner.ad.sigmob.SigMobSplashTrigger;
+import com.tool.cleaner.bean.GoMainBean;
 import com.tool.cleaner.business.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -59,6 +67,22 @@ public class SplashTest {
         assertEquals(1, TestSupport.events("event_try_splash {show_result=4}").size());
         TestSupport.idleFor(3500);
         assertReachesMain(splash);
+    }
+
+    private int goMainPosts;
+
+    @Subscribe
+    public void onGoMain(GoMainBean bean) {
+        goMainPosts++;
+    }
+
+    @Test
+    public void aClosedSigMobSplashLeavesForMain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+        new SigMobSplashTrigger(activity, new FrameLayout(activity)).loadSplashAd();
+        TestSupport.idleFor(StandIn.SPLASH_MILLIS + 500);
+        assertEquals(1, goMainPosts);
     }
 
     @Test

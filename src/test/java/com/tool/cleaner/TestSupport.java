@@ -3,6 +3,7 @@ package com.tool.cleaner;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,13 @@ final class TestSupport {
             }
         }
         return events;
+    }
+
+    /**
+     * How many fragments stand under the tag in the activity's framework fragment manager.
+     */
+    static long tagged(Activity activity, String tag) {
+        return activity.getFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count();
     }
 
     static String text(View root, int id) {

@@ -160,12 +160,12 @@ public class AdPlusDialog extends DialogFragment {
 
 
     /**
-     * Does nothing for a null activity. Adds the dialog under FRAG_TAG with
-     * commitAllowingStateLoss, so it does not throw when called after the activity saved its
-     * state.
+     * Does nothing for a null activity or a dialog already added. Adds the dialog under FRAG_TAG,
+     * in place of one already there, with commitAllowingStateLoss, so it does not throw when
+     * called after the activity saved its state.
      */
     public void showDialog(Activity activity) {
-        if (activity == null) return;
+        if (activity == null || isAdded()) return;
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         Fragment prev = activity.getFragmentManager().findFragmentByTag(FRAG_TAG);
         if (prev != null) {
@@ -174,9 +174,7 @@ public class AdPlusDialog extends DialogFragment {
         if (isAdded()) {
             transaction.remove(this);
         }
-        transaction.addToBackStack(null);
-        activity.getFragmentManager().beginTransaction()
-                .add(this, FRAG_TAG)
+        transaction.add(this, FRAG_TAG)
                 .commitAllowingStateLoss();
     }
 

@@ -51,10 +51,11 @@ public class FullScreenTrigger {
         head = getUnion(UnionsLoader.getInstance().getConfig().unionSequence[0]);
         SubTrigger temp = head;
         for (int i = 0; i < UnionsLoader.getInstance().getConfig().unionSequence.length - 1; i++) {
-            temp.setNextSubTrigger(
-                    getUnion(UnionsLoader.getInstance().getConfig().unionSequence[i + 1])
-            );
-            temp = temp.getNextSubTrigger();
+            SubTrigger next = getUnion(UnionsLoader.getInstance().getConfig().unionSequence[i + 1]);
+            // A code of no known union is left out of the chain, even at its head.
+            if (next == null) continue;
+            if (temp == null) head = next; else temp.setNextSubTrigger(next);
+            temp = next;
         }
     }
 

@@ -100,7 +100,7 @@ public class HitEggsDialog extends DialogFragment {
     }
 
     public void showDialog(Activity activity) {
-        if (activity == null) return;
+        if (activity == null || isAdded()) return;
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         Fragment prev = activity.getFragmentManager().findFragmentByTag(FRAG_TAG);
         if (prev != null) {
@@ -109,9 +109,7 @@ public class HitEggsDialog extends DialogFragment {
         if (isAdded()) {
             transaction.remove(this);
         }
-        transaction.addToBackStack(null);
-        activity.getFragmentManager().beginTransaction()
-                .add(this, FRAG_TAG)
+        transaction.add(this, FRAG_TAG)
                 .commitAllowingStateLoss();
     }
 

@@ -89,11 +89,12 @@ public class HitPriceDialog extends DialogFragment {
     private boolean tryCloseBefore = false;
 
     /**
-     * Does nothing for a null activity. The add is committed with state loss allowed, so it can
-     * run after the activity has saved its state.
+     * Does nothing for a null activity or a dialog already added. The add, in place of a dialog
+     * already under FRAG_TAG, is committed with state loss allowed, so it can run after the
+     * activity has saved its state.
      */
     public void showDialog(Activity activity) {
-        if (activity != null) {
+        if (activity != null && !isAdded()) {
             android.app.FragmentManager fm = activity.getFragmentManager();
             FragmentTransaction mFragmentTransaction = fm.beginTransaction();
             Fragment mFragmentByTag = fm.findFragmentByTag(FRAG_TAG);
@@ -104,10 +105,7 @@ public class HitPriceDialog extends DialogFragment {
             if (this.isAdded()) {
                 mFragmentTransaction.remove(this);
             }
-            mFragmentTransaction.addToBackStack(null);
-
-            activity.getFragmentManager().beginTransaction()
-                    .add(this, FRAG_TAG)
+            mFragmentTransaction.add(this, FRAG_TAG)
                     .commitAllowingStateLoss();
         }
     }

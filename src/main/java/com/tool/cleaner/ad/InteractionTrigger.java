@@ -57,8 +57,10 @@ public class InteractionTrigger {
         for (int i = 0; i < UnionsLoader.getInstance().getConfig().unionSequence.length - 1; i++) {
             int insert = UnionsLoader.getInstance().getConfig().unionSequence[i + 1];
             SubTrigger newUnion = getUnion(insert);
-            tail.setNextSubTrigger(newUnion);
-            tail = tail.getNextSubTrigger();
+            // A code of no known union is left out of the chain, even at its head.
+            if (newUnion == null) continue;
+            if (tail == null) head = newUnion; else tail.setNextSubTrigger(newUnion);
+            tail = newUnion;
         }
     }
 

@@ -107,10 +107,11 @@ public class ResultDialog extends DialogFragment {
     private boolean tryCloseBefore = false;
 
     /**
-     * Does nothing for a null activity. The add is committed with state loss allowed.
+     * Does nothing for a null activity or a dialog already added. The add, in place of a dialog
+     * already under FRAG_TAG, is committed with state loss allowed.
      */
     public void showDialog(Activity activity) {
-        if (activity != null) {
+        if (activity != null && !isAdded()) {
             android.app.FragmentManager fm = activity.getFragmentManager();
             FragmentTransaction mFragmentTransaction = fm.beginTransaction();
             Fragment mFragmentByTag = fm.findFragmentByTag(FRAG_TAG);
@@ -121,10 +122,7 @@ public class ResultDialog extends DialogFragment {
             if (this.isAdded()) {
                 mFragmentTransaction.remove(this);
             }
-            mFragmentTransaction.addToBackStack(null);
-
-            activity.getFragmentManager().beginTransaction()
-                    .add(this, FRAG_TAG)
+            mFragmentTransaction.add(this, FRAG_TAG)
                     .commitAllowingStateLoss();
         }
     }

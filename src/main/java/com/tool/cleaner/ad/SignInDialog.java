@@ -114,8 +114,9 @@ public class SignInDialog extends DialogFragment {
     }
 
     private void initData() {
-        // getContinueSignDays also resets a broken streak to 0 in storage. It must run once when
-        // the dialog opens, before normalSignIn stores today's id.
+        // getContinueSignDays also resets a broken streak to 0 in storage. It must run when the
+        // dialog opens, before normalSignIn stores today's id; normalSignIn runs it again to show
+        // the new streak.
         tv_continue_sign_num.setText(getContinueSignDays() + "");
         // Days left until the 7-day bonus. For example, a stored streak of 2 gives 7 - 2 = 5.
         int remainDays = 7 - getContinueSignDays();
@@ -144,10 +145,9 @@ public class SignInDialog extends DialogFragment {
         if (isAdded()) {
             transaction.remove(this);
         }
-        transaction.addToBackStack(null);
         // commitAllowingStateLoss lets the dialog be added even after the activity saved its
         // state. In that case the add is not restored later.
-        activity.getFragmentManager().beginTransaction().add(this, FRAG_TAG).commitAllowingStateLoss();
+        transaction.add(this, FRAG_TAG).commitAllowingStateLoss();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SignInDialog extends DialogFragment {
         toptip.setText(Html.fromHtml(toptipText));
         AccountUtil.addCoin(addCoinNum);
         updateSignInDays();
-        coculateSignInCircle();
+        initData();
         tv_normal_sign.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stroke_orange_bg, null));
         tv_normal_sign.setText("奖励翻倍");
         tv_normal_sign.setTextColor(getResources().getColor(R.color.white));
@@ -238,11 +238,12 @@ public class SignInDialog extends DialogFragment {
     }
 
     private void updateSignInDays() {
-        // The stored streak stays in 0..6. The seventh consecutive day stores 0 and shows the
-        // 660-coin toast instead of storing 7.
+        // The stored streak stays in 0..6. The seventh consecutive day stores 0, adds the 660
+        // coins and shows their toast instead of storing 7.
         int days = getContinueSignDays() + 1;
         if (days >= 7) {
             SPUtils.putInt("CONTINUE_SIGN_NUM", 0);
+            AccountUtil.addCoin(660);
             TravelToastIcon.makeText(UtilContext.getContext(), "恭喜连续签到7天，获取金币660枚≈66¥现金", R.drawable.coin, 0).show();
         } else {
             SPUtils.putInt("CONTINUE_SIGN_NUM", days);
@@ -262,9 +263,13 @@ public class SignInDialog extends DialogFragment {
     }
 
     private void coculateSignInCircle() {
-        // Fills the first N of the six day circles. After a seventh day the count is back to 0, so
-        // no circle is filled.
+        // Fills the first N of the six day circles, clearing the others. After a seventh day the
+        // count is back to 0, so no circle is filled.
         int continueSignNum = getContinueSignDays();
+        for (TextView day : new TextView[]{tv_sign_day1, tv_sign_day2, tv_sign_day3, tv_sign_day4, tv_sign_day5, tv_sign_day6}) {
+            day.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.circle_solid_white, null));
+            day.setTextColor(getResources().getColor(R.color.color_black));
+        }
         if (continueSignNum > 0) {
             tv_sign_day1.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gold_round_solid_bg, null));
             tv_sign_day1.setTextColor(getResources().getColor(R.color.color_red));

@@ -63,8 +63,11 @@ public class SplashTrigger {
         head = getUnion(UnionsLoader.getInstance().getConfig().unionSequence[0]);
         SubSplashTrigger point = head;
         for (int i = 0; i < UnionsLoader.getInstance().getConfig().unionSequence.length - 1; i++) {
-            point.setNextSubTrigger(getUnion(UnionsLoader.getInstance().getConfig().unionSequence[i + 1]));
-            point = point.getNextSubTrigger();
+            SubSplashTrigger next = getUnion(UnionsLoader.getInstance().getConfig().unionSequence[i + 1]);
+            // A code of no known union is left out of the chain, even at its head.
+            if (next == null) continue;
+            if (point == null) head = next; else point.setNextSubTrigger(next);
+            point = next;
         }
 
 

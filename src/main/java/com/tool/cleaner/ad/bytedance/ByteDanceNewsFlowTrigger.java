@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * ByteDance express feed ad rendered into a container, as a node of a fallback chain. As with the
- * GDT news flow, the last node reports SHOW_FAIL when no ad loads, and a show reports SHOW_SUC when
- * rendering is asked for.
+ * GDT news flow, the last node reports SHOW_FAIL when no ad loads for loadAndShow (LOAD_FAIL for a
+ * plain load), and a show reports SHOW_SUC when rendering is asked for.
  */
 public class ByteDanceNewsFlowTrigger extends ByteDanceSubTrigger {
     private static final String TAG = "ByteDanceNewsFlow";
@@ -71,7 +71,11 @@ public class ByteDanceNewsFlowTrigger extends ByteDanceSubTrigger {
 
     @Override
     protected void reportLoadFailure() {
-        report(true, ADCall.SHOW_FAIL);
+        if (isLoadAndShow) {
+            report(true, ADCall.SHOW_FAIL);
+        } else {
+            super.reportLoadFailure();
+        }
     }
 
     @Override

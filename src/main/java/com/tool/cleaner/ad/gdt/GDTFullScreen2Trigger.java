@@ -30,6 +30,7 @@ public class GDTFullScreen2Trigger implements SubTrigger {
 
     @Override
     public void load() {
+        isLoadAndShow = false ;
         mExpressInterstitialAD.loadFullScreenAD() ;
     }
 
@@ -52,10 +53,9 @@ public class GDTFullScreen2Trigger implements SubTrigger {
 
     @Override
     public void loadAndShow() {
-        // This flag is never reset. After one loadAndShow, every later load also shows
-        // automatically.
-        isLoadAndShow = true ;
+        // Set after load(), which clears it; the SDK answers later, so the answer sees it set.
         load();
+        isLoadAndShow = true ;
     }
 
     @Override

@@ -21,8 +21,8 @@ public class GDTInteraction2Trigger implements SubTrigger {
     private SubTrigger nextSubTrigger;
     private ADCall.ADCallBack mAdCallBack;
     /**
-     * Set only by loadAndShow() and never reset. Once it is set, every later successful load shows
-     * at once, and a load error passes loadAndShow() down the chain.
+     * Set by loadAndShow() and cleared by load(). While it is set, a successful load shows at once,
+     * and a load error passes loadAndShow() down the chain.
      */
     private boolean isLoadAndShow = false;
 
@@ -35,6 +35,7 @@ public class GDTInteraction2Trigger implements SubTrigger {
 
     @Override
     public void load() {
+        isLoadAndShow = false;
         mExpressInterstitialAD.loadHalfScreenAD();
     }
 
@@ -57,8 +58,9 @@ public class GDTInteraction2Trigger implements SubTrigger {
 
     @Override
     public void loadAndShow() {
-        isLoadAndShow = true;
+        // Set after load(), which clears it; the SDK answers later, so the answer sees it set.
         load();
+        isLoadAndShow = true;
     }
 
     @Override

@@ -43,6 +43,7 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
 
     @Override
     public void load() {
+        isLoadAndShow = false;
         mNativeExpressAD2.setAdSize(330, 0);
         // Requests one ad; prepareAdData keeps only the first entry of the list.
         mNativeExpressAD2.loadAd(1);
@@ -68,8 +69,9 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
 
     @Override
     public void loadAndShow() {
-        isLoadAndShow = true;
+        // Set after load(), which clears it; the SDK answers later, so the answer sees it set.
         load();
+        isLoadAndShow = true;
     }
 
     @Override
@@ -101,10 +103,8 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
     @Override
     public void onLoadSuccess(List<NativeExpressADData2> adList) {
         Log.i(TAG, "onLoadSuccess: size " + adList.size());
+        // In loadAndShow mode prepareAdData shows, and so renders, the new ad.
         prepareAdData(adList);
-        if (isLoadAndShow) {
-            mNativeExpressADData2.render();
-        }
     }
 
     /**
@@ -152,6 +152,7 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
                     // On close the view leaves the container and the ad data is released.
                     mAdContainer.removeAllViews();
                     mNativeExpressADData2.destroy();
+                    mNativeExpressADData2 = null;
                 }
             });
             mNativeExpressADData2.setMediaListener(new MediaEventListener() {
@@ -199,16 +200,20 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
         // A toast is shown to the user on every no-fill, including ones the next trigger recovers
         // from.
         Toast.makeText(UtilContext.getContext(), msg, Toast.LENGTH_SHORT).show();
-        // Falls back to the next trigger in the same mode. Here the last trigger reports
-        // SHOW_FAIL, not a load failure.
+        // Falls back to the next trigger in the same mode. The last trigger reports SHOW_FAIL for
+        // loadAndShow and LOAD_FAIL for a plain load.
         if (nextSubTrigger != null) {
             if (isLoadAndShow) {
                 nextSubTrigger.loadAndShow();
             } else {
                 nextSubTrigger.load();
             }
-        } else {
-            mAdCallBack.onShow(ADCall.SHOW_FAIL);
+        } else if (mAdCallBack != null) {
+            if (isLoadAndShow) {
+                mAdCallBack.onShow(ADCall.SHOW_FAIL);
+            } else {
+                mAdCallBack.onLoad(ADCall.LOAD_FAIL);
+            }
         }
     }
 }

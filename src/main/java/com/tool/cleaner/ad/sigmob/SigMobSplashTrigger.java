@@ -40,7 +40,7 @@ public class SigMobSplashTrigger implements SplashTrigger.SubSplashTrigger {
     private WindSplashAD mWindSplashAD;
 
     /**
-     * Callbacks from the SigMob SDK. Only the failure and close callbacks affect the flow; the
+     * Callbacks from the SigMob SDK. The load, failure and close callbacks affect the flow; the
      * others just log.
      */
     private WindSplashADListener windSplashADListener = new WindSplashADListener() {
@@ -53,6 +53,7 @@ public class SigMobSplashTrigger implements SplashTrigger.SubSplashTrigger {
         @Override
         public void onSplashAdSuccessLoad() {
             Log.d(TAG, "onSplashAdSuccessLoad:");
+            if (mAdCallBack != null) mAdCallBack.onShow(ADCall.SHOW_SUC);
         }
 
         @Override
@@ -62,6 +63,7 @@ public class SigMobSplashTrigger implements SplashTrigger.SubSplashTrigger {
                 nextSubSplashTrigger.loadSplashAd();
             } else {
                 goToMainActivity();
+                if (mAdCallBack != null) mAdCallBack.onShow(ADCall.SHOW_FAIL);
             }
 
         }
@@ -74,8 +76,9 @@ public class SigMobSplashTrigger implements SplashTrigger.SubSplashTrigger {
         @Override
         public void onSplashClosed() {
             Log.d(TAG, "onSplashClosed:");
-            // Closing goes through the two-step jump, so the first close only arms the flag.
-            jumpWhenCanClick();
+            // Closing leaves for the main screen, as GDT's dismissal does; SplashActivity itself
+            // goes on to the main screen when the user comes back after leaving through the ad.
+            goToMainActivity();
         }
     };
 

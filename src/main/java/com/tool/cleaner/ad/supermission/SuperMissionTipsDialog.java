@@ -153,7 +153,7 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
 
 
     public void showDialog(Activity activity) {
-        if (activity != null) {
+        if (activity != null && !isAdded()) {
             FragmentTransaction transaction = activity.getFragmentManager()
                     .beginTransaction();
             Fragment fragment = activity.getFragmentManager()
@@ -164,10 +164,9 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
             if (isAdded()) {
                 transaction.remove(this);
             }
-            transaction.addToBackStack(null);
             // Committing with state loss allowed means showing the dialog after the activity has
             // saved its state does not throw.
-            activity.getFragmentManager().beginTransaction().add(this, FRAG_TAG).commitAllowingStateLoss();
+            transaction.add(this, FRAG_TAG).commitAllowingStateLoss();
         }
     }
 
