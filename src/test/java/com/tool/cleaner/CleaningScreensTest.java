@@ -149,6 +149,15 @@ public class CleaningScreensTest {
     }
 
     @Test
+    public void videoCleanLeftBeforeTheEndShowsNoAdLater() {
+        ActivityController<VideoRecycleActivity> controller = Robolectric.buildActivity(VideoRecycleActivity.class).setup();
+        TestSupport.idleFor(2000);
+        controller.pause().stop().destroy();
+        TestSupport.idleFor(4000);
+        assertTrue(TestSupport.events("event_try_full_screen").isEmpty());
+    }
+
+    @Test
     public void resultScreenShowsItsAdsAndTheNewsFeed() throws Exception {
         CommonResultActivity activity = Robolectric.buildActivity(CommonResultActivity.class).setup().get();
         TestSupport.waitUntil(() -> showsAd(activity.findViewById(R.id.express_container))

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.tool.cleaner.ad.util.DateTimeUtils;
@@ -76,6 +81,23 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneOfEachTabAndFeedAndShowsHome() {
+        SPUtils.putString("LAST_SIGN_ID_DAY", DateTimeUtils.getToday());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.ll_tab_container)).getChildAt(3).performClick();
+        TestSupport.idleFor(100);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        FragmentManager tabs = Robolectric.buildActivity(MainActivity.class).setup(state).get().getSupportFragmentManager();
+        TestSupport.idleFor(100);
+        assertEquals(2, tabs.getFragments().stream().filter(f -> f.getTag().equals("HOME") || f.getTag().equals("MINE")).count());
+        assertTrue(tabs.findFragmentByTag("HOME").isVisible());
+        assertTrue(tabs.findFragmentByTag("MINE").isHidden());
+        assertEquals(1, tabs.findFragmentByTag("HOME").getChildFragmentManager().getFragments().size());
+        assertEquals(1, tabs.findFragmentByTag("MINE").getChildFragmentManager().getFragments().size());
     }
 
     @Test

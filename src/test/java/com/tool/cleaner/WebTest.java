@@ -109,6 +109,10 @@ public class WebTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(UrlConfig.GuessHeart, link.getStringExtra("url"));
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentByTag("GAME")).commitNow();
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     private static void charging(MainActivity activity, int status) {

@@ -192,8 +192,11 @@ public class HomeCleanFragment extends Fragment implements View.OnClickListener 
         // added.
         if (!ConfigLoader.getInstance().getConfig().hasNews) return;
         mContentView.findViewById(R.id.fg_container).setVisibility(View.VISIBLE);
-        // Adds a fresh NewsContainerFragment each time the view is created.
-        getChildFragmentManager().beginTransaction().add(R.id.fg_container, new NewsContainerFragment()).commit();
+        // Adds a NewsContainerFragment unless the child fragment manager kept or restored one when
+        // the view was created again.
+        if (getChildFragmentManager().findFragmentById(R.id.fg_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fg_container, new NewsContainerFragment()).commit();
+        }
     }
 
     @Override

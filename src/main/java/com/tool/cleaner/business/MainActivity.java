@@ -82,7 +82,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragmentManager = getSupportFragmentManager();
         initFragment();
         initView();
-        // mCurrentFragment is still null here, so only show is applied and no fragment is hidden.
+        // mCurrentFragment is null here unless a restored tab other than home is still shown; then
+        // clickHome hides it.
+        for (Fragment tab : new Fragment[]{wifiHomeFragment, mineFragment, goodsByingFragment}) {
+            if (tab.isAdded() && !tab.isHidden()) mCurrentFragment = tab;
+        }
         clickHome();
         
         // The static reference is assigned only after the first tab is shown.
@@ -93,11 +97,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         checkAutoSign();
     }
 
+    /**
+     * After a recreation the fragment manager has restored the tabs under their tags; those are
+     * kept, so no second copy is added.
+     */
     private void initFragment() {
-        homeCleanFragment = new HomeCleanFragment();
-        wifiHomeFragment = new WifiHomeFragment();
-        mineFragment = new MineFragment();
-        goodsByingFragment=new CheapGoodsByingFragment();
+        Fragment home = fragmentManager.findFragmentByTag("HOME");
+        homeCleanFragment = home != null ? (HomeCleanFragment) home : new HomeCleanFragment();
+        Fragment game = fragmentManager.findFragmentByTag("GAME");
+        wifiHomeFragment = game != null ? (WifiHomeFragment) game : new WifiHomeFragment();
+        Fragment mine = fragmentManager.findFragmentByTag("MINE");
+        mineFragment = mine != null ? (MineFragment) mine : new MineFragment();
+        Fragment goods = fragmentManager.findFragmentByTag("GOODS");
+        goodsByingFragment = goods != null ? (CheapGoodsByingFragment) goods : new CheapGoodsByingFragment();
     }
 
     private void initView() {

@@ -113,10 +113,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        // A new NewsContainerFragment is added each time this view is created.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fg_container, new NewsContainerFragment())
-                .commit();
+        // A NewsContainerFragment is added unless the child fragment manager kept or restored one
+        // when this view was created again.
+        if (getChildFragmentManager().findFragmentById(R.id.fg_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fg_container, new NewsContainerFragment())
+                    .commit();
+        }
     }
 
     private void initAccountNum() {

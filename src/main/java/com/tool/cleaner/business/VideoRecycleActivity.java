@@ -18,6 +18,7 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
     View circle;
     View video_machine;
     RotateAnimation rotateAnimation;
+    ValueAnimator valueAnimator;
     FullScreenTrigger fullScreenTrigger;
     int recycleDuration = 5000;
     boolean goFullAD = false;
@@ -44,7 +45,7 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
 
     private void showTheButton() {
         // Progress runs from 1 to 100 over recycleDuration (5000 ms) with ease-in/ease-out timing.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 100);
+        valueAnimator = ValueAnimator.ofInt(1, 100);
         valueAnimator.setDuration(recycleDuration);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(valueAnimator1 -> {
@@ -89,6 +90,8 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen left before the progress ends shows no ad afterwards.
+        valueAnimator.cancel();
         fullScreenTrigger.destroy();
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -37,6 +38,7 @@ public class WifiHomeFragment extends Fragment {
   protected View mContentView;
   protected DWebView dwebView;
   protected WifiManager wifiManager;
+  private boolean wifiReceiverRegistered;
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +54,8 @@ public class WifiHomeFragment extends Fragment {
     dwebView = mContentView.findViewById(R.id.webview);
     mContentView.findViewById(R.id.back).setVisibility(View.GONE);
     //开启调试权限
-    WebView.setWebContentsDebuggingEnabled(true);
+    // Only a debuggable build opens its web views to remote debugging.
+    WebView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     dwebView.addJavascriptObject(new JsApi(getActivity()), null);
     dwebView.setWebViewClient(new WebViewClient() {
 
@@ -84,6 +87,7 @@ public class WifiHomeFragment extends Fragment {
         // Unregisters after the first scan broadcast, even when results are null, so the page
         // receives the list at most once per registration.
         mActivity.unregisterReceiver(mWifiReceiver);
+        wifiReceiverRegistered = false;
       }
     }
 
@@ -95,6 +99,7 @@ public class WifiHomeFragment extends Fragment {
     IntentFilter intentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
     // Registered before startScan so that the results broadcast is not missed.
     mActivity.registerReceiver(mWifiReceiver, intentFilter);
+    wifiReceiverRegistered = true;
     //wifi扫描
     wifiManager = (WifiManager) UtilContext.getContext().getApplicationContext()
         .getSystemService(Context.WIFI_SERVICE);
@@ -143,6 +148,18 @@ public class WifiHomeFragment extends Fragment {
     // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current state
     // right away.
     mActivity.registerReceiver(mBatteryReceiver, intentFilter);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The receivers registered with the view go with it; a scan that never answered leaves the
+    // Wi-Fi one still registered.
+    if (wifiReceiverRegistered) {
+      mActivity.unregisterReceiver(mWifiReceiver);
+      wifiReceiverRegistered = false;
+    }
+    mActivity.unregisterReceiver(mBatteryReceiver);
   }
 
 }
