@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tool.cleaner.ad.AdPlusDialog;
+import com.tool.cleaner.ad.HitPriceDialog;
 import com.tool.cleaner.ad.ResultDialog;
 import com.tool.cleaner.ad.SignInDialog;
 import com.tool.cleaner.ad.util.DateTimeUtils;
@@ -111,6 +112,11 @@ public class MineTest {
         for (String tag : new String[]{"HitPriceDialog", "AdPlusDialog", "SignInDialog", "ResultDialog"}) {
             assertEquals(tag, 1, TestSupport.tagged(activity, tag));
         }
+        HitPriceDialog.show(activity);
+        TestSupport.idleFor(100);
+        HitPriceDialog.show(activity);
+        TestSupport.idleFor(100);
+        assertEquals(1, TestSupport.tagged(activity, "HitPriceDialog"));
     }
 
     @Test
