@@ -45,13 +45,16 @@ public class AdTriggersTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private static SubTrigger head(FullScreenTrigger trigger) throws ReflectiveOperationException {
+        Field head = FullScreenTrigger.class.getDeclaredField("head");
+        head.setAccessible(true);
+        return (SubTrigger) head.get(trigger);
+    }
+
     @Test
     public void servedUnionOrderPutsGdtAtTheHead() throws Exception {
         TestSupport.serveUnions("[1,0]");
-        FullScreenTrigger trigger = FullScreenTrigger.getFullScreenTrigger(activity());
-        Field head = FullScreenTrigger.class.getDeclaredField("head");
-        head.setAccessible(true);
-        SubTrigger first = (SubTrigger) head.get(trigger);
+        SubTrigger first = head(FullScreenTrigger.getFullScreenTrigger(activity()));
         assertTrue(first instanceof GDTFullScreen2Trigger);
         assertTrue(first.getNextSubTrigger() instanceof ByteDanceFullScreenTrigger);
     }
@@ -60,10 +63,7 @@ public class AdTriggersTest {
     public void aUnionCodeOfNoKnownUnionIsLeftOutOfTheChains() throws Exception {
         TestSupport.serveUnions("[2,1,2,0]");
         Activity activity = activity();
-        FullScreenTrigger trigger = FullScreenTrigger.getFullScreenTrigger(activity);
-        Field head = FullScreenTrigger.class.getDeclaredField("head");
-        head.setAccessible(true);
-        SubTrigger first = (SubTrigger) head.get(trigger);
+        SubTrigger first = head(FullScreenTrigger.getFullScreenTrigger(activity));
         assertTrue(first instanceof GDTFullScreen2Trigger);
         assertTrue(first.getNextSubTrigger() instanceof ByteDanceFullScreenTrigger);
         assertNull(first.getNextSubTrigger().getNextSubTrigger());
