@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -189,7 +190,7 @@ public class AdPlusDialog extends DialogFragment {
         lp.windowAnimations = R.style.bottomSheet_animation;
         dialogWindow.setAttributes(lp);
         // A transparent window background, so only the layout's own shape is visible.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setAddCoin(int addCoinNum) {

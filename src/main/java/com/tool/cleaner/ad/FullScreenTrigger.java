@@ -60,13 +60,13 @@ public class FullScreenTrigger {
     }
 
     /**
-     * Code 0 is ByteDance and 1 is GDT. Any other code yields null.
+     * Any code other than UnionConfig.ByteDance or UnionConfig.GDT yields null.
      */
     private SubTrigger getUnion(int type) {
         SubTrigger result = null;
-        if (type == 0) {
+        if (type == UnionConfig.ByteDance) {
             result = byteDance;
-        } else if (type == 1) {
+        } else if (type == UnionConfig.GDT) {
             result = gdt;
         }
         return result;

@@ -66,12 +66,12 @@ public class InteractionTrigger {
 
 
     /**
-     * Any code other than 0 or 1 yields null.
+     * Any code other than UnionConfig.ByteDance or UnionConfig.GDT yields null.
      */
     private SubTrigger getUnion(int unionType) {
-        if (unionType == 0) {
+        if (unionType == UnionConfig.ByteDance) {
             return byteDance;
-        } else if (unionType == 1) {
+        } else if (unionType == UnionConfig.GDT) {
             return gdt;
         }
         return null;

@@ -69,9 +69,9 @@ public class NewsFlowTrigger {
 
 
     private SubTrigger getUnion(int unionType) {
-        if (unionType == 0) {
+        if (unionType == UnionConfig.ByteDance) {
             return byteDance;
-        } else if (unionType == 1) {
+        } else if (unionType == UnionConfig.GDT) {
             return gdt;
         }
         return null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -161,7 +163,7 @@ public class SignInDialog extends DialogFragment {
         params.windowAnimations = R.style.bottomSheet_animation;
         window.setAttributes(params);
         // A transparent window background lets the layout's own shapes show through.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -244,7 +246,7 @@ public class SignInDialog extends DialogFragment {
         if (days >= 7) {
             SPUtils.putInt("CONTINUE_SIGN_NUM", 0);
             AccountUtil.addCoin(660);
-            TravelToastIcon.makeText(UtilContext.getContext(), "恭喜连续签到7天，获取金币660枚≈66¥现金", R.drawable.coin, 0).show();
+            TravelToastIcon.makeText(UtilContext.getContext(), "恭喜连续签到7天，获取金币660枚≈66¥现金", R.drawable.coin, Toast.LENGTH_SHORT).show();
         } else {
             SPUtils.putInt("CONTINUE_SIGN_NUM", days);
         }

@@ -11,5 +11,5 @@ public class UnionConfig implements Serializable {
     public static int ByteDance = 0;
     public static int GDT = 1;
 
-    public int[] unionSequence = new int[]{0, 1};
+    public int[] unionSequence = new int[]{ByteDance, GDT};
 }

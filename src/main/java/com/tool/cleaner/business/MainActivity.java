@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int menuResourse[] = {R.drawable.type_video, R.drawable.turntable, R.drawable.fire_red};
 
         ArrayList<FloatItem> items = new ArrayList<>();
-        // The bound of 3 matches the length of both arrays. The item ids become "1" to "3".
-        for (int i = 0; i < 3; i++) {
+        // The item ids become "1" to "3".
+        for (int i = 0; i < menuString.length; i++) {
             FloatItem item = new FloatItem(menuString[i], 0x99000000, 0x99000000,
                     BitmapFactory.decodeResource(getResources(), menuResourse[i]), String.valueOf(i + 1));
 

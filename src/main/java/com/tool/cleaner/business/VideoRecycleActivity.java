@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.tool.cleaner.BaseBusinessActivity;
@@ -50,13 +51,13 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(valueAnimator1 -> {
             Integer value = (Integer) valueAnimator1.getAnimatedValue();
-            mAnimDownloadProgressButton.setState(1);
+            mAnimDownloadProgressButton.setState(AnimDownloadProgressButton.STATE_PROGRESS);
             mAnimDownloadProgressButton.setProgress(value);
             mAnimDownloadProgressButton.setProgressText("清理中", mAnimDownloadProgressButton.getProgress());
             // The completion branch is entered at 100. It reads rotateAnimation, which is assigned
             // after start() below, and by then it is set.
             if (mAnimDownloadProgressButton.getProgress() >= 100) {
-                mAnimDownloadProgressButton.setState(2);
+                mAnimDownloadProgressButton.setState(AnimDownloadProgressButton.STATE_DONE);
                 mAnimDownloadProgressButton.setCurrentText("整理完毕");
                 rotateAnimation.cancel();
                 // goFullAD tells onResume that the full-screen ad was started. The next resume,
@@ -66,9 +67,9 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
             }
         });
         valueAnimator.start();
-        // Type 1 is RELATIVE_TO_SELF, so 0.5f/0.5f puts the pivot at the view's centre. One turn
+        // RELATIVE_TO_SELF with 0.5f/0.5f puts the pivot at the view's centre. One turn
         // lasts 1000 ms and repeats until progress reaches 100.
-        rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         circle.startAnimation(rotateAnimation);
@@ -80,7 +81,7 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
         super.onResume();
         // The flag is cleared after finish() so this block runs once.
         if (goFullAD) {
-            mAnimDownloadProgressButton.setState(0);
+            mAnimDownloadProgressButton.setState(AnimDownloadProgressButton.STATE_NORMAL);
             mAnimDownloadProgressButton.setText("清理完成");
             finish();
             goFullAD = false;

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,9 +94,9 @@ public class VirusCleaningActivity extends BaseBusinessActivity {
     }
 
     private void rotate(View view) {
-        // Type 1 is RELATIVE_TO_SELF, so the view spins about its own centre. One turn takes
+        // RELATIVE_TO_SELF pivots make the view spin about its own centre. One turn takes
         // recycleDuration (1000 ms) and repeats indefinitely.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(recycleDuration);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         view.startAnimation(rotateAnimation);

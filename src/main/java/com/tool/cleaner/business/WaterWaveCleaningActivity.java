@@ -2,6 +2,7 @@ package com.tool.cleaner.business;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
@@ -52,9 +53,9 @@ public class WaterWaveCleaningActivity extends BaseBusinessActivity {
         icon_group = findViewById(R.id.icon_group);
         clean_result_group = findViewById(R.id.clean_result_group);
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is RELATIVE_TO_SELF with 0.5f pivots, so the group spins about its centre. One
+        // RELATIVE_TO_SELF with 0.5f pivots, so the group spins about its centre. One
         // turn takes 5000 ms and repeats until finishClean.
-        rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(recycleDuration);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         animationSet.addAnimation(rotateAnimation);

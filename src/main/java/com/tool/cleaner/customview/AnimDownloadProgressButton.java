@@ -12,9 +12,9 @@ import android.widget.TextView;
  * A button whose background fills up with its progress (0 to 100) while it is in progress.
  */
 public class AnimDownloadProgressButton extends TextView {
-    private static final int STATE_NORMAL = 0;
-    private static final int STATE_PROGRESS = 1;
-    private static final int STATE_DONE = 2;
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_PROGRESS = 1;
+    public static final int STATE_DONE = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();

@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.express2.NativeExpressAD2;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.qq.e.comm.util.AdError;
 import com.tool.cleaner.ad.FeedADTrigger;
+import com.tool.cleaner.ad.gdt.config.GDTPosID;
 import com.tool.cleaner.business.CommonFeedItem;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class GDTFeed2Trigger {
 
     public GDTFeed2Trigger(Activity act){
         this.mAct = act ;
-        mNativeExpressAD2 = new NativeExpressAD2(act, "YOUR_GDT_FEED_POS_ID", mAdLoadListener);
+        mNativeExpressAD2 = new NativeExpressAD2(act, GDTPosID.FEED2_POS_ID, mAdLoadListener);
     }
 
     private NativeExpressAD2.AdLoadListener mAdLoadListener = new NativeExpressAD2.AdLoadListener() {

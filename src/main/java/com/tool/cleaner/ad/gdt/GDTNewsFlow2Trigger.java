@@ -13,6 +13,7 @@ import com.qq.e.comm.util.AdError;
 import com.tool.cleaner.ad.ADCall;
 import com.tool.cleaner.ad.ReportUtil;
 import com.tool.cleaner.ad.SubTrigger;
+import com.tool.cleaner.ad.gdt.config.GDTPosID;
 import com.tool.cleaner.util.UtilContext;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class GDTNewsFlow2Trigger implements SubTrigger, NativeExpressAD2.AdLoadL
     @Override
     public void load() {
         isLoadAndShow = false;
-        mNativeExpressAD2.setAdSize(330, 0);
+        mNativeExpressAD2.setAdSize(GDTPosID.NEW_FLOW_WITH, 0);
         // Requests one ad; prepareAdData keeps only the first entry of the list.
         mNativeExpressAD2.loadAd(1);
     }

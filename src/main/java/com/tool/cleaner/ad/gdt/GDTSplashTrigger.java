@@ -11,6 +11,7 @@ import com.qq.e.comm.util.AdError;
 import com.tool.cleaner.ad.ADCall;
 import com.tool.cleaner.ad.ReportUtil;
 import com.tool.cleaner.ad.SplashTrigger;
+import com.tool.cleaner.ad.gdt.config.GDTPosID;
 import com.tool.cleaner.ad.util.DownloadConfirmHelper;
 import com.tool.cleaner.bean.GoMainBean;
 
@@ -38,7 +39,7 @@ public class GDTSplashTrigger implements SplashTrigger.SubSplashTrigger {
     private void init() {
         // One SplashAD and listener are created per trigger and reused by every loadSplashAd()
         // call.
-        gdtSplashAD = new SplashAD(mAct, "YOUR_GDT_SPLASH_POS_ID", new SplashADListener() {
+        gdtSplashAD = new SplashAD(mAct, GDTPosID.SPLASH_POS_ID, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 Log.i(TAG, "SplashADDismissed");

@@ -75,13 +75,13 @@ public class SuperMissionManager {
         int missionType = random.nextInt(2);
 
         Mission mMission = null;
-        if (missionType == 0) {
+        if (missionType == MISSION_TYPE_VIDEO) {
             mMission = new VideoMission();
-        } else if (missionType == 1) {
+        } else if (missionType == MISSION_TYPE_MINI_PROGRAM_SHARE) {
             mMission = new MiniProgramShareMission();
-        } else if (missionType == 2) {
+        } else if (missionType == MISSION_TYPE_MINI_PROGRAM_EXPR) {
             mMission = new MiniProgramExperienceMission();
-        } else if (missionType == 3) {
+        } else if (missionType == MISSION_TYPE_FUNCTION_EXPR) {
             mMission = new FunctionUseMission();
         }
 

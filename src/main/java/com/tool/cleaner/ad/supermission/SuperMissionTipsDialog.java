@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -172,7 +173,7 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
 
     /**
      * Window attributes are set here because the dialog window exists by onStart. The result is
-     * full width, wrapped height and centred, and ColorDrawable(0) makes the background
+     * full width, wrapped height and centred, and a transparent ColorDrawable makes the background
      * transparent so the layout's own shape shows.
      */
     @Override
@@ -185,7 +186,7 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
         mLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         mLayoutParams.windowAnimations = R.style.bottomSheet_animation;
         dialogWindow.setAttributes(mLayoutParams);
-        dialogWindow.setBackgroundDrawable((new ColorDrawable(0)));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -20,7 +20,7 @@ public class VideoMission extends Mission implements ADCall.ADCallBack {
     transient FullScreenTrigger fullScreenTrigger;
 
     public VideoMission() {
-        mMissionType = 0;
+        mMissionType = SuperMissionManager.MISSION_TYPE_VIDEO;
         // Bound to whatever MainActivity.mainActivity holds when the mission is constructed.
         fullScreenTrigger = FullScreenTrigger.getFullScreenTrigger(MainActivity.mainActivity);
         fullScreenTrigger.setAdCallBack(this);
