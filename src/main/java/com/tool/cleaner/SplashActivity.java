@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
 
     protected void initView() {
         setContentView(R.layout.activity_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
     }
 
     protected void initSDK() {

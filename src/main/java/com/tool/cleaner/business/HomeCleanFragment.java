@@ -46,7 +46,7 @@ public class HomeCleanFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initView() {
-        tv_garbage_number = (CountNumberView) mContentView.findViewById(R.id.tv_garbage_number);
+        tv_garbage_number = mContentView.findViewById(R.id.tv_garbage_number);
 
         // Animates to 230 with no decimal places, so the final text is "230".
         tv_garbage_number.showNumberWithAnimation(230f, "%1$01.0f");

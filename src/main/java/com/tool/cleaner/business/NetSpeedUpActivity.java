@@ -62,7 +62,7 @@ public class NetSpeedUpActivity extends BaseBusinessActivity {
         end_bg = findViewById(R.id.end_bg);
         end_rocket = findViewById(R.id.end_rocket);
 
-        tt_ad_container = (FrameLayout) findViewById(R.id.tt_ad_container);
+        tt_ad_container = findViewById(R.id.tt_ad_container);
     }
 
     private void initData() {

@@ -95,7 +95,7 @@ public class SpeedUpActivity extends BaseBusinessActivity {
         // 333 matches the request code used in finishRunnable. The popup appears only when the
         // loaded config has hasPopUp set.
         if (requestCode == 333) {
-            if ((ConfigLoader.getInstance().getConfig().hasPopUp)) {
+            if (ConfigLoader.getInstance().getConfig().hasPopUp) {
                 HitPriceDialog.show(this);
             }
         }

@@ -103,8 +103,8 @@ public class TravelToastIcon extends SafeToast {
     public static TravelToastIcon makeText(Context context, CharSequence text, int imageResId, int duration) {
         final View layout = View.inflate(context, R.layout.widget_toast_icon, null);
 
-        TextView tv = (TextView) layout.findViewById(R.id.chapterName);
-        ImageView iv_icon = (ImageView) layout.findViewById(R.id.iv_icon);
+        TextView tv = layout.findViewById(R.id.chapterName);
+        ImageView iv_icon = layout.findViewById(R.id.iv_icon);
 
         tv.setText(text);
         iv_icon.setImageResource(imageResId);
@@ -121,8 +121,8 @@ public class TravelToastIcon extends SafeToast {
     public static TravelToastIcon makeText(Context context, CharSequence text, int imageResId) {
         final View layout = View.inflate(context, R.layout.widget_toast_icon, null);
 
-        TextView tv = (TextView) layout.findViewById(R.id.chapterName);
-        ImageView iv_icon = (ImageView) layout.findViewById(R.id.iv_icon);
+        TextView tv = layout.findViewById(R.id.chapterName);
+        ImageView iv_icon = layout.findViewById(R.id.iv_icon);
 
         tv.setText(text);
         iv_icon.setImageResource(imageResId);
@@ -142,14 +142,14 @@ public class TravelToastIcon extends SafeToast {
     public static TravelToastIcon makeTwoLineText(Context context, CharSequence text, CharSequence lineText2, int imageResId) {
         final View layout = View.inflate(context, R.layout.widget_toast_icon, null);
 
-        TextView tv = (TextView) layout.findViewById(R.id.chapterName);
-        TextView tv2 = (TextView) layout.findViewById(R.id.secondChapterName);
+        TextView tv = layout.findViewById(R.id.chapterName);
+        TextView tv2 = layout.findViewById(R.id.secondChapterName);
         tv.setText(text);
         if (!TextUtils.isEmpty(lineText2)) {
             tv2.setVisibility(View.VISIBLE);
             tv2.setText(lineText2);
         }
-        ImageView iv_icon = (ImageView) layout.findViewById(R.id.iv_icon);
+        ImageView iv_icon = layout.findViewById(R.id.iv_icon);
 
         iv_icon.setImageResource(imageResId);
 
