@@ -134,8 +134,7 @@ public class HitEggsDialog extends DialogFragment {
      * showDialog.
      */
     public static void show(Activity activity) {
-        HitEggsDialog hitEggsDialog = new HitEggsDialog();
-        hitEggsDialog.showDialog(activity);
+        new HitEggsDialog().showDialog(activity);
     }
 
 }

@@ -271,9 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shows the sign-in dialog at start only when SignInDialog reports no sign-in today.
      */
     private void checkAutoSign() {
-        boolean hasTodaySignIn = SignInDialog.hasTodaySignIn();
-
-        if (!hasTodaySignIn) {
+        if (!SignInDialog.hasTodaySignIn()) {
             SignInDialog.show(this);
         }
 

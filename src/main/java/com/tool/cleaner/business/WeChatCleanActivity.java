@@ -204,22 +204,14 @@ public class WeChatCleanActivity extends BaseBusinessActivity {
   public void onKeyClean(View view) {
     Intent intent = new Intent(this, WaterWaveCleaningActivity.class);
     intent.putExtra("all", initAllGB);
-    int gbPart = (int) tv_gb.getTag();
-    intent.putExtra("gb", gbPart);
-    boolean gb_check = gbCheck.isCheck();
-    intent.putExtra("gbCheck", gb_check);
-    int face = (int) tv_face.getTag();
-    intent.putExtra("face", face);
-    boolean face_check = faceCheck.isCheck();
-    intent.putExtra("faceCheck", face_check);
-    int circle = (int) tv_circle.getTag();
-    intent.putExtra("circle", circle);
-    boolean circle_check = circleCheck.isCheck();
-    intent.putExtra("circleCheck", circle_check);
-    int other = (int) tv_other.getTag();
-    intent.putExtra("other", other);
-    boolean other_check = otherCheck.isCheck();
-    intent.putExtra("otherCheck", other_check);
+    intent.putExtra("gb", (int) tv_gb.getTag());
+    intent.putExtra("gbCheck", gbCheck.isCheck());
+    intent.putExtra("face", (int) tv_face.getTag());
+    intent.putExtra("faceCheck", faceCheck.isCheck());
+    intent.putExtra("circle", (int) tv_circle.getTag());
+    intent.putExtra("circleCheck", circleCheck.isCheck());
+    intent.putExtra("other", (int) tv_other.getTag());
+    intent.putExtra("otherCheck", otherCheck.isCheck());
 
     // With nothing selected the clean screen is told to clean everything, and it still gets every
     // part and check flag.

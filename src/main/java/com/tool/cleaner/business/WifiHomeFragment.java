@@ -122,8 +122,6 @@ public class WifiHomeFragment extends Fragment {
         // broadcasts in the same state are ignored.
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
             || status == BatteryManager.BATTERY_STATUS_FULL;
-
-        int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         if (isCharging) {
           if (!isJsCharging) {
             isJsCharging = true;

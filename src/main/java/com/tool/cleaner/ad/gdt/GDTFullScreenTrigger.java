@@ -12,8 +12,6 @@ import com.tool.cleaner.ad.ReportUtil;
 import com.tool.cleaner.ad.SubTrigger;
 import com.tool.cleaner.ad.util.DownloadConfirmHelper;
 
-import java.util.Locale;
-
 /**
  * 广点通全屏广告触发器
  * 支持load加载就显示
@@ -68,8 +66,6 @@ public class GDTFullScreenTrigger implements UnifiedInterstitialADListener, Unif
 
     @Override
     public void onNoAD(AdError error) {
-        String log = String.format(Locale.getDefault(), "广点通 广告加载失败, error code: %d, error msg: %s",
-                error.getErrorCode(), error.getErrorMsg());
         Log.d(TAG, "广点通准备去下一个联盟节点加载全屏广告，如果有的话");
         // On no fill, the next node loads in the same mode as this one. Only the last node reports
         // LOAD_FAIL.

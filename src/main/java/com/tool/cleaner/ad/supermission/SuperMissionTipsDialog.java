@@ -193,8 +193,7 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
      * Every call creates a new instance and adds it under FRAG_TAG.
      */
     public static void show(Activity activity) {
-        SuperMissionTipsDialog fragment = new SuperMissionTipsDialog();
-        fragment.showDialog(activity);
+        new SuperMissionTipsDialog().showDialog(activity);
     }
 
 
@@ -239,11 +238,8 @@ public class SuperMissionTipsDialog extends DialogFragment implements View.OnCli
         preTextList.add("离目标又近一步\n" + "点击继续");
         preTextList.add("胜利就在眼前\n" + "继续挑战");
         preTextList.add("奖品已经不远\n" + "马上完成");
-        Random rand = new Random();
         // nextInt(3) gives 0 to 2, one index for each of the three texts.
-        int randNum = rand.nextInt(3);
-        String randText = preTextList.get(randNum);
-        return randText;
+        return preTextList.get(new Random().nextInt(3));
     }
 
 
