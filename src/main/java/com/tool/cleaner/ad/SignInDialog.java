@@ -192,8 +192,8 @@ public class SignInDialog extends DialogFragment {
             newsFlowTrigger.loadAndShow();
             tv_normal_sign.setText("赚取更多奖励");
             AccountUtil.addCoin(addCoinNum);
-            String is = "恭喜获得两倍即<font color=\"#fbef06\">" + addCoinNum * 2 +"</font>金币";
-            toptip.setText(Html.fromHtml(is));
+            String doubledTipText = "恭喜获得两倍即<font color=\"#fbef06\">" + addCoinNum * 2 +"</font>金币";
+            toptip.setText(Html.fromHtml(doubledTipText));
             tv_normal_sign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -117,9 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         View item_home = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
         View item_game = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
         View item_mine = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
-        // This local View has the same name as the iv_goods field, so the field is reached through
-        // this.iv_goods below.
-        View iv_goods = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
+        View item_goods = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
 
         // Width 0 with weight 1 splits the row evenly between however many tabs are added, from
         // two to four.
@@ -133,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (ConfigLoader.getInstance().getConfig().hasGoods) {
-            ll_tab_container.addView(iv_goods, params);
+            ll_tab_container.addView(item_goods, params);
         }
 
         // The mine tab is always added, and always last.
@@ -142,13 +140,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         iv_home = item_home.findViewById(R.id.iv);
         iv_game = item_game.findViewById(R.id.iv);
-        this.iv_goods = iv_goods.findViewById(R.id.iv);
+        iv_goods = item_goods.findViewById(R.id.iv);
         iv_mine = item_mine.findViewById(R.id.iv);
 
         TextView tab_name_home = item_home.findViewById(R.id.tab_name);
         TextView tab_name_game = item_game.findViewById(R.id.tab_name);
         TextView tab_name_mine = item_mine.findViewById(R.id.tab_name);
-        TextView tab_name_goods = iv_goods.findViewById(R.id.tab_name);
+        TextView tab_name_goods = item_goods.findViewById(R.id.tab_name);
         tab_name_home.setText("首页");
         tab_name_game.setText("娱乐");
         tab_name_goods.setText("好物");
@@ -157,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         item_home.setOnClickListener((view) -> clickHome());
         item_game.setOnClickListener((view) -> clickGame());
         item_mine.setOnClickListener((view) -> clickMine());
-        iv_goods.setOnClickListener((view)-> clickGoods());
+        item_goods.setOnClickListener((view)-> clickGoods());
 
     }
 

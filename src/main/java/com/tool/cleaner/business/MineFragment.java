@@ -163,7 +163,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      * Delivered on the main thread, so the text views can be updated directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EarnCoinEvent wb) {
+    public void onMessageEvent(EarnCoinEvent event) {
         initAccountNum();
     }
 

@@ -49,8 +49,8 @@ public class VideoRecycleActivity extends BaseBusinessActivity {
         valueAnimator = ValueAnimator.ofInt(1, 100);
         valueAnimator.setDuration(recycleDuration);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            Integer value = (Integer) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            Integer value = (Integer) animation.getAnimatedValue();
             mAnimDownloadProgressButton.setState(AnimDownloadProgressButton.STATE_PROGRESS);
             mAnimDownloadProgressButton.setProgress(value);
             mAnimDownloadProgressButton.setProgressText("清理中", mAnimDownloadProgressButton.getProgress());

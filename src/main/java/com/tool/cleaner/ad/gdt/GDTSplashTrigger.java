@@ -88,18 +88,18 @@ public class GDTSplashTrigger implements SplashTrigger.SubSplashTrigger {
              * 拉取广告成功
              */
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Log.i("AD_DEMO", "SplashADFetch expireTimestamp: "
-                        + l + ", eCPMLevel = " + gdtSplashAD.getECPMLevel());
+                        + expireTimestamp + ", eCPMLevel = " + gdtSplashAD.getECPMLevel());
                 // Set after the load and before showAd, so it applies to the ad about to be
                 // displayed.
                 gdtSplashAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
                 // Success is reported before showAd is called.
                 mAdCallBack.onShow(ADCall.SHOW_SUC);
-                // l is an expiry time on the elapsedRealtime clock. If l is 125000 ms after now, s
+                // expireTimestamp is on the elapsedRealtime clock. If it is 125000 ms after now, s
                 // = 125, minute = 2 and s = 5. A past expiry gives negative values, because
                 // division truncates toward zero.
-                long s = (l - SystemClock.elapsedRealtime()) / 1000;
+                long s = (expireTimestamp - SystemClock.elapsedRealtime()) / 1000;
                 long minute = s / 60;
                 s = s - minute * 60;
                 Log.d(TAG, "加载成功,广告将在:" + minute + "分" + s + "秒后过期，请在此之前展示(showAd)");
